@@ -69,7 +69,7 @@ public class BJMApplication extends PSDKApplication {
 	    // 返回String类型的明文字符串结果
 	    String params_plain_1 = "";
 	    try {
-	        String params_crypted_13 = ycmdesutil
+	        byte[] params_crypted_13 = ycmdesutil
 	                .setContext(getAssetsContent("params"));
 	        params_plain_1 = ycmdesutil
 	                .decodeDecryptor(params_crypted_13);

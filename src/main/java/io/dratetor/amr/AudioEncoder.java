@@ -33,6 +33,7 @@ public class AudioEncoder {
 	
 	private SoundTouch mSoundTouch;
 	private boolean mEnableSoundtouch;
+	private AudioListener mListener;
 	
 	/**
 	 * The encoder needs whole 640-byte frames (20 ms). Leftover bytes shorter than a frame are
@@ -159,6 +160,8 @@ public class AudioEncoder {
 				encode(buffer, length, encodeBuffer);
 			}
 		}
+		// Still running here means the loop ended by itself, not through stop().
+		boolean endedByItself = mRunning;
 
 		if (mEnableSoundtouch) {
 			mSoundTouch.flush();
@@ -170,6 +173,9 @@ public class AudioEncoder {
 		
 		// Flushes and closes the file, so nothing may be written after this.
 		cleanup();
+		if (endedByItself && mListener != null) {
+			mListener.end();
+		}
 	}
 	
 	/**
@@ -204,6 +210,10 @@ public class AudioEncoder {
 	
 	public boolean isRunning() {
 		return mRunning & mThread != null ? true : false;
+	}
+	
+	public void setListener(AudioListener listener) {
+		mListener = listener;
 	}
 	
 	public void setPitchSemiTones (float pitch) {

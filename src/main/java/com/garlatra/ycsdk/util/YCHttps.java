@@ -1,6 +1,6 @@
 package com.garlatra.ycsdk.util;
 
-import com.mistyrain.okhttp.Call;
+import com.squareup.okhttp.Call;
 import com.milelio.tools.http.HttpUtil;
 import com.milelio.tools.http.callback.StringCallback;
 import com.milelio.tools.http.config.HttpMethod;

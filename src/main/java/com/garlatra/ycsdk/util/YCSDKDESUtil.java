@@ -17,7 +17,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class YCSDKDESUtil {
 	private static String Algorithm = "DESede"; 
-	public static String DES_KEY = "YOUR_DES_KEY";
+	public static String DES_KEY = "BJCANA/wbzt4QYLkDcr+/7qcOUpw6o7p";
 	
 	private static Cipher cipher;
 	private static byte[] cipherByte;

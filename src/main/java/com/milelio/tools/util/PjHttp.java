@@ -1,6 +1,6 @@
 package com.milelio.tools.util;
 
-import com.mistyrain.okhttp.Call;
+import com.squareup.okhttp.Call;
 import com.milelio.tools.http.HttpUtil;
 import com.milelio.tools.http.callback.FileCallback;
 import com.milelio.tools.http.callback.StringCallback;

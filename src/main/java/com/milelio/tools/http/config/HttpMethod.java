@@ -1,0 +1,5 @@
+package com.milelio.tools.http.config;
+
+public enum HttpMethod {
+    GET
+}
