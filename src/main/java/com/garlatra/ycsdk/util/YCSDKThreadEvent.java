@@ -10,19 +10,16 @@ public enum YCSDKThreadEvent {
 	
 	private static final int YCSDK_EVENT = 0;
 
-	private IThreadEvent listener;
-
 	private Handler handler = new Handler(Looper.getMainLooper()){
 		public void handleMessage(Message msg) {
-			listener.runMainThread();
+			((IThreadEvent) msg.obj).runMainThread();
 			super.handleMessage(msg);
 		};
 	};
 	
 	public synchronized void threadChange(IThreadEvent listener) {
-
-		this.listener = listener;
-		this.handler.sendEmptyMessage(YCSDK_EVENT);
+		// each listener travels in its own message, so none is lost to a later call
+		this.handler.sendMessage(this.handler.obtainMessage(YCSDK_EVENT, listener));
 	}
 		
 	/**

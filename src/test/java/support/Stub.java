@@ -1,0 +1,81 @@
+package support;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/** Starts stubs/server once for the test JVM, on the port the build points the proxies at. */
+public final class Stub {
+	private static final int PORT = Integer.getInteger("http.proxyPort");
+
+	public static synchronized void start() throws Exception {
+		if (listening()) {
+			return;
+		}
+		String config = new String(Files.readAllBytes(Paths.get("src/main/assets/ycsdk_config")), "UTF-8");
+		String appkey = new JSONObject(config).getString("YCSDK_APPKEY");
+		final Process server = new ProcessBuilder("java",
+				"-Djavax.net.ssl.keyStore=" + System.getProperty("javax.net.ssl.keyStore"),
+				"-Djavax.net.ssl.keyStorePassword=" + System.getProperty("javax.net.ssl.keyStorePassword"),
+				System.getProperty("stub.server"), String.valueOf(PORT), "appkey=" + appkey)
+				.redirectErrorStream(true).redirectOutput(new File("target/stub-server.log")).start();
+		Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+		long end = System.currentTimeMillis() + 60000;
+		while (!listening()) {
+			if (System.currentTimeMillis() > end || !server.isAlive()) {
+				throw new IllegalStateException("stub server did not start, see target/stub-server.log");
+			}
+			Thread.sleep(200);
+		}
+		reset();
+	}
+
+	private static boolean listening() {
+		try (Socket ignored = new Socket("127.0.0.1", PORT)) {
+			return true;
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
+	/** Puts the server's settings back to the defaults the tests assume and empties its log. */
+	public static void reset() throws IOException {
+		set("newestVersion", "0");
+		set("preStatus", "0");
+		set("xgOpen", "0");
+		set("rzType", "1");
+		set("notify", "ok");
+		log(true);
+	}
+
+	public static void set(String name, String value) throws IOException {
+		get("/_stub/set?" + name + "=" + URLEncoder.encode(value, "UTF-8"));
+	}
+
+	/** The requests the server answered, one a line. */
+	public static String log(boolean clear) throws IOException {
+		return get("/_stub/log" + (clear ? "?clear=1" : ""));
+	}
+
+	private static String get(String path) throws IOException {
+		HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + path).openConnection(java.net.Proxy.NO_PROXY);
+		try (InputStream in = connection.getInputStream()) {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			int len;
+			while ((len = in.read(buffer)) != -1) {
+				out.write(buffer, 0, len);
+			}
+			return out.toString("UTF-8");
+		}
+	}
+}
