@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
 import com.garlatra.ycsdk.YCSDK;
+import com.garlatra.ycsdk.gameinfo.GamePayInfo;
+import com.garlatra.ycsdk.gameinfo.GameRoleInfo;
 import com.garlatra.ycsdk.gameinfo.GameSplashInfo;
 import com.garlatra.ycsdk.platform.data.YCSDKUserInfo;
 import com.garlatra.ycsdk.ycsdkinterface.IYCSDKUserListener;
@@ -13,6 +16,7 @@ import com.garlatra.ycsdk.ycsdkinterface.IYCSDKUserListener;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -101,6 +105,42 @@ public abstract class Game {
 		shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
 		YCSDK.getInstance().doInit(activity, new GameSplashInfo(0, null), listener);
 		awaitEvent("initSuccess");
+	}
+
+	/** A role with every field that the SDK requires. */
+	public static GameRoleInfo role() {
+		GameRoleInfo role = new GameRoleInfo();
+		role.setBalance("100");
+		role.setCallBackInfo("cb");
+		role.setRoleCreateTime("1700000000");
+		role.setRoleId("r1");
+		role.setRoleLevel("10");
+		role.setRoleLevelChangeTime("1700000100");
+		role.setRoleName("hero");
+		role.setRoleProfession("mage");
+		role.setRoleVipLevel("2");
+		role.setServerId("s1");
+		role.setServerName("server one");
+		role.setUnionId("u1");
+		role.setUnionName("union one");
+		return role;
+	}
+
+	public static GamePayInfo payInfo(int cash) {
+		GamePayInfo info = new GamePayInfo();
+		info.setGameCash(cash);
+		info.setGameCount(1);
+		info.setGameOrderNo("game-order-1");
+		info.setGameProductId("gem_pack");
+		info.setGameCallbackUrl("http://game.example/notify");
+		info.setGameCallbackInfo("cb-info");
+		info.setGameShopImageName("gem");
+		return info;
+	}
+
+	/** The latest dialog's view with the given id. */
+	public static View dialogView(int id) {
+		return ShadowDialog.getLatestDialog().findViewById(id);
 	}
 
 	protected void login() {
