@@ -3,6 +3,7 @@ package support;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 
@@ -136,6 +137,17 @@ public abstract class Game {
 		info.setGameCallbackInfo("cb-info");
 		info.setGameShopImageName("gem");
 		return info;
+	}
+
+	/** A showing dialog in which the view with the given id is visible, or null. */
+	public static Dialog showingDialogWith(int id) {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			View view = dialog.findViewById(id);
+			if (dialog.isShowing() && view != null && view.getVisibility() == View.VISIBLE) {
+				return dialog;
+			}
+		}
+		return null;
 	}
 
 	/** The latest dialog's view with the given id. */

@@ -5,11 +5,11 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -48,7 +48,7 @@ public final class Stub {
 	}
 
 	/** Puts the server's settings back to the defaults the tests assume and empties its log. */
-	public static void reset() throws IOException {
+	public static void reset() {
 		set("newestVersion", "0");
 		set("preStatus", "0");
 		set("xgOpen", "0");
@@ -57,16 +57,24 @@ public final class Stub {
 		log(true);
 	}
 
-	public static void set(String name, String value) throws IOException {
-		get("/_stub/set?" + name + "=" + URLEncoder.encode(value, "UTF-8"));
+	public static void set(String name, String value) {
+		get("/_stub/set?" + name + "=" + value);
 	}
 
 	/** The requests the server answered, one a line. */
-	public static String log(boolean clear) throws IOException {
+	public static String log(boolean clear) {
 		return get("/_stub/log" + (clear ? "?clear=1" : ""));
 	}
 
-	private static String get(String path) throws IOException {
+	private static String get(String path) {
+		try {
+			return read(path);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	private static String read(String path) throws IOException {
 		HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + path).openConnection(java.net.Proxy.NO_PROXY);
 		try (InputStream in = connection.getInputStream()) {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -1,12 +1,12 @@
 package com.garlatra.ycsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -36,15 +36,6 @@ public class YCSDKUpdateTest extends Game {
 				&& ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	private static boolean updateDialogShowing() {
-		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-			if (dialog.isShowing() && dialog.findViewById(R.id.yc_btn_ok) != null) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	@Test
 	public void forcedApkUpdateDownloadsTheApkAndKeepsAskingWithoutInit() throws Exception {
 		startWithUpdate("1");
@@ -55,7 +46,7 @@ public class YCSDKUpdateTest extends Game {
 		File apk = new File(install.getData().getPath());
 		assertEquals("PK-newest-apk-4", new String(Files.readAllBytes(apk.toPath()), "UTF-8").substring(0, 15));
 		assertEquals("demo_1.0.3.apk", apk.getName());
-		assertTrue(updateDialogShowing());
+		assertNotNull(showingDialogWith(R.id.yc_btn_ok));
 		assertNull(lastEvent("initSuccess"));
 	}
 
@@ -73,7 +64,7 @@ public class YCSDKUpdateTest extends Game {
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		Intent web = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("http://packages.example/ycsdk/apk/newest.apk", web.getDataString());
-		assertTrue(updateDialogShowing());
+		assertNotNull(showingDialogWith(R.id.yc_btn_ok));
 		assertNull(lastEvent("initSuccess"));
 	}
 

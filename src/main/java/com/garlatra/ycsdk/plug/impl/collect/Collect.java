@@ -214,8 +214,8 @@ public class Collect {
    * @param params
    */
   private void adDeviceInfo(Map<String, String> params) {
-    params.put(DEVICE_MAC, YCUtil.DeviceUtil.getDeviceImei());
-    params.put(DEVICE_IMEI, YCUtil.DeviceUtil.getMac());
+    params.put(DEVICE_MAC, YCUtil.DeviceUtil.getMac());
+    params.put(DEVICE_IMEI, YCUtil.DeviceUtil.getDeviceImei());
     params.put(DEVICE_MODEL, YCUtil.DeviceUtil.getModel());
     params.put(DEVICE_SYSTEM_VERSION, YCUtil.DeviceUtil.getVersion());
     params.put(DEVICE_SCREEN, YCUtil.DeviceUtil.getScreen());
