@@ -86,6 +86,11 @@ public abstract class Game {
 		}
 	}
 
+	/** Runs what is due on the main looper. */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	protected void awaitEvent(final String prefix) {
 		await(() -> lastEvent(prefix) != null);
 	}

@@ -64,6 +64,9 @@ public class YCSDKVoice {
 				case voice_stop:
 					api.voiceRecordStop();
 					break;
+				case voice_stop_upload:
+					api.voiceRecordStopAndUpload(uploadListener);
+					break;
 				case voice_upload:
 					api.voiceUpload(uploadUrl,uploadListener);
 					break;

@@ -27,7 +27,8 @@ public class PlugCollectTest extends Game {
 	private static List<String> collected(String gif) {
 		List<String> lines = new ArrayList<String>();
 		for (String line : Stub.log(false).split("\n")) {
-			if (line.contains("collect.vendor.example/" + gif)) {
+			// only this test's device id, so that a late event of an earlier test does not count
+			if (line.contains("collect.vendor.example/" + gif) && line.contains("i=860000000000001")) {
 				lines.add(line);
 			}
 		}

@@ -376,6 +376,18 @@ public class Voice {
 	}
 	
 	/**
+	 *
+	 * Voice record stop, then upload of the file just recorded
+	 * @param callback
+	 * void
+	 */
+	public void voiceRecordStopAndUpload(IVoiceRecordUploadCallBack callback) {
+		String path = nativePath;
+		voiceRecordStop();
+		voiceUpload(path, callback);
+	}
+
+	/**
 	 * 
 	 * translate text
 	 * @param requestStrig
