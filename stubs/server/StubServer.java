@@ -165,7 +165,8 @@ public class StubServer {
             reply = new Reply(500, "{\"code\":\"1\",\"msg\":\"" + e + "\"}");
         }
         String entry = req.method + " " + (tlsOrigin != null ? tlsOrigin : "http://" + req.host) + req.path + " "
-                + req.query + " -> " + reply.status;
+                + req.query + " -> " + reply.status + (reply.type.startsWith("application/json")
+                ? " " + new String(reply.body, StandardCharsets.UTF_8).substring(0, Math.min(reply.body.length, 80)) : "");
         if (!req.path.startsWith("/_stub/")) {
             log.add(entry);
             System.out.println("STUB " + entry);

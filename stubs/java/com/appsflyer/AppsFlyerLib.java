@@ -7,6 +7,7 @@ import android.util.Log;
 
 import java.util.Arrays;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 
 /** Stand-in for AppsFlyer's tracking SDK, which is not rebuilt: each call is logged with its values. */
@@ -40,7 +41,7 @@ public class AppsFlyerLib {
     }
 
     public void trackEvent(Context context, String eventName, Map<String, Object> eventValues) {
-        log("trackEvent " + eventName + " " + eventValues);
+        log("trackEvent " + eventName + " " + (eventValues == null ? null : new TreeMap<String, Object>(eventValues)));
     }
 
     public void setImeiData(String imei) {

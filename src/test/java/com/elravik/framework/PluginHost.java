@@ -1,0 +1,60 @@
+package com.elravik.framework;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import support.Game;
+import support.Stub;
+
+/** The plug-in framework's host as the plug-ins see it: an Activity handed to PluginWrapper. */
+public abstract class PluginHost {
+	protected Activity activity;
+
+	@Before
+	public void startHost() throws Exception {
+		Stub.start();
+		Stub.reset();
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		PluginWrapper.init(activity);
+	}
+
+	@After
+	public void stopHost() throws Exception {
+		Field callbacks = PluginWrapper.class.getDeclaredField("sCallbacks");
+		callbacks.setAccessible(true);
+		((List<?>) callbacks.get(null)).clear();
+		OrderFileWrapper.release();
+	}
+
+	protected static void idle() {
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	/** The messages logged under tag, in order. */
+	protected static List<String> logged(String tag) {
+		List<String> messages = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+			messages.add(item.msg);
+		}
+		return messages;
+	}
+
+	protected static void await(java.util.function.BooleanSupplier condition) {
+		Game.await(condition);
+	}
+
+	protected static <K, V> java.util.Hashtable<K, V> table(Map<K, V> map) {
+		return new java.util.Hashtable<K, V>(map);
+	}
+}
