@@ -97,7 +97,7 @@ public class YCSDKVoiceTest extends Game {
 	}
 
 	@Test
-	public void aRefusedMicrophoneShowsThePermissionDialogAndAnError() {
+	public void aRefusedMicrophoneOrStorageShowsThePermissionDialogAndAnError() {
 		login();
 		voice.doVoiceRecordStart(record);
 		await(() -> shadowOf(activity).getLastRequestedPermission() != null);
@@ -106,6 +106,15 @@ public class YCSDKVoiceTest extends Game {
 		await(() -> result[0] != null);
 		assertEquals(Voice.ERROR + "||0|用户拒绝了访问麦克风权限", result[0]);
 		assertNotNull(showingDialogWith(R.id.yc_txt_msg));
+
+		result[0] = null;
+		shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+		voice.doVoiceRecordStart(record);
+		await(() -> Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]));
+		YCSDK.getInstance().onRequestPermissionsResult(0, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
+				new int[] {PackageManager.PERMISSION_DENIED});
+		await(() -> result[0] != null);
+		assertEquals(Voice.ERROR + "||0|用户拒绝了数据储存权限", result[0]);
 	}
 
 	@Test
