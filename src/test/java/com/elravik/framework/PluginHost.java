@@ -7,10 +7,8 @@ import android.app.Activity;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -41,13 +39,8 @@ public abstract class PluginHost {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
-	/** The messages logged under tag, in order. */
 	protected static List<String> logged(String tag) {
-		List<String> messages = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-			messages.add(item.msg);
-		}
-		return messages;
+		return Game.logged(tag);
 	}
 
 	protected static void await(java.util.function.BooleanSupplier condition) {

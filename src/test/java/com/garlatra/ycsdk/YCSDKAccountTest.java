@@ -85,8 +85,8 @@ public class YCSDKAccountTest extends Game {
 	}
 
 	private static boolean refused(String call) {
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("PJSDK")) {
-			if (item.msg.endsWith("拒绝调用" + call)) {
+		for (String message : logged("PJSDK")) {
+			if (message.endsWith("拒绝调用" + call)) {
 				return true;
 			}
 		}

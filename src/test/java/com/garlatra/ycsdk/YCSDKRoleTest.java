@@ -11,9 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import support.Game;
 
@@ -36,12 +34,8 @@ public class YCSDKRoleTest extends Game {
 		ShadowLog.clear();
 		YCSDK.getInstance().doUpdataGameRoleInfo(YCSDKGameStep.create_role, role());
 		YCSDK.getInstance().doUpdataGameRoleInfo(YCSDKGameStep.login_game, role());
-		await(() -> ShadowLog.getLogsForTag("StatService").size() >= 2);
-		List<String> calls = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("StatService")) {
-			calls.add(item.msg);
-		}
-		assertEquals(Arrays.asList("trackRegistEvent", "trackLoginEvent"), calls);
+		await(() -> logged("StatService").size() >= 2);
+		assertEquals(Arrays.asList("trackRegistEvent", "trackLoginEvent"), logged("StatService"));
 		assertEquals("r1", YCSDK.getInstance().getRole().getRoleId());
 	}
 }

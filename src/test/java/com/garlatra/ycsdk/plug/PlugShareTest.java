@@ -8,7 +8,6 @@ import com.garlatra.ycsdk.ycsdkinterface.IShareCallback;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,9 +30,9 @@ public class PlugShareTest extends Game {
 		YCSDK.getInstance().doShare("t", "m", null, "", callback);
 		await(() -> events.size() == 4);
 		List<String> kinds = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BojoyShare")) {
-			if (item.msg.startsWith("share ")) {
-				kinds.add(item.msg.split(" ")[1]);
+		for (String message : logged("BojoyShare")) {
+			if (message.startsWith("share ")) {
+				kinds.add(message.split(" ")[1]);
 			}
 		}
 		assertEquals(Arrays.asList("share_html", "share_images", "share_message"), kinds);
