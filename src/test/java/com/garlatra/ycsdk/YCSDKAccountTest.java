@@ -71,6 +71,7 @@ public class YCSDKAccountTest extends Game {
 		login();
 		YCSDK.getInstance().doShowRealNameRegister(realName, null);
 		YCSDK.getInstance().doShowAntiAddictionQuery(visitor, null);
+		YCSDK.getInstance().doShowAntiAddictionQuery(null, null);
 		Stub.set("rzType", "3");
 		YCSDK.getInstance().doLogin();
 		await(() -> "3".equals(loggedIn.getRzType()));

@@ -73,6 +73,9 @@ public class ProxyTest extends Proxy {
 
 	@Override
 	public void platformShowAntiAddictionQuery(IYCSDKVisitorToUser iAntiAddiction, YCSDKForceType forceType) {
+		if (iAntiAddiction == null) {
+			return;
+		}
 		if (YCSDKRzType.DEMO_ACCOUNT.getValue().equals(user.getRzType())) {
 			iAntiAddiction.visitorToUserCommon(getUid());
 		} else {
