@@ -52,7 +52,6 @@ public abstract class Game {
 	@Before
 	public void startGame() throws Exception {
 		Stub.start();
-		Stub.reset();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 	}
 

@@ -17,10 +17,15 @@ import java.nio.file.Paths;
 public final class Stub {
 	private static final int PORT = Integer.getInteger("http.proxyPort");
 
+	/** Starts the server unless it is listening, then puts it back to the defaults. */
 	public static synchronized void start() throws Exception {
-		if (listening()) {
-			return;
+		if (!listening()) {
+			launch();
 		}
+		reset();
+	}
+
+	private static void launch() throws Exception {
 		String config = new String(Files.readAllBytes(Paths.get("src/main/assets/ycsdk_config")), "UTF-8");
 		String appkey = new JSONObject(config).getString("YCSDK_APPKEY");
 		final Process server = new ProcessBuilder("java",
@@ -36,7 +41,6 @@ public final class Stub {
 			}
 			Thread.sleep(200);
 		}
-		reset();
 	}
 
 	private static boolean listening() {
@@ -48,7 +52,7 @@ public final class Stub {
 	}
 
 	/** Puts the server's settings back to the defaults the tests assume and empties its log. */
-	public static void reset() {
+	private static void reset() {
 		set("newestVersion", "0");
 		set("preStatus", "0");
 		set("xgOpen", "0");

@@ -1,7 +1,5 @@
 package com.elravik.framework;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 
 import org.junit.After;
@@ -22,7 +20,6 @@ public abstract class PluginHost {
 	@Before
 	public void startHost() throws Exception {
 		Stub.start();
-		Stub.reset();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		PluginWrapper.init(activity);
 	}
@@ -36,7 +33,7 @@ public abstract class PluginHost {
 	}
 
 	protected static void idle() {
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		Game.idle();
 	}
 
 	protected static List<String> logged(String tag) {
