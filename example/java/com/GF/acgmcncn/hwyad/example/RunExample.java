@@ -4,16 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
-import java.time.Duration;
+import support.Game;
 
 /**
  * Boots the app under Robolectric as Android does: Robolectric creates the manifest's
@@ -30,18 +28,11 @@ public class RunExample {
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
-		long end = System.currentTimeMillis() + 60000;
-		while (!game.isExited() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(10);
-		}
+		Game.await(game::isExited);
 		for (String tag : new String[] {"IAPWrapper", "MyCardSDK", "AppsFlyerLib", "FacebookWrapper", "AppEventsLogger", "BojoyShare", "StatService"}) {
-			for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-				System.out.println("[plug-in] " + tag + ": " + item.msg);
+			for (String message : Game.logged(tag)) {
+				System.out.println("[plug-in] " + tag + ": " + message);
 			}
-		}
-		if (!game.isExited()) {
-			throw new AssertionError("the example did not exit");
 		}
 	}
 }
