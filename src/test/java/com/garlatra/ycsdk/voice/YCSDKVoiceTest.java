@@ -78,13 +78,18 @@ public class YCSDKVoiceTest extends Game {
 		return result[0].split("\\|")[1];
 	}
 
-	@Test
-	public void startAndStopGiveTheAmrFileAndItsSeconds() throws Exception {
-		loginWithMicrophone();
+	/** Records until the microphone has given all it has, leaving the recording running. */
+	private void recordUntilSilent() {
 		AtomicInteger given = microphone(64000, false);
 		voice.doVoiceRecordStart(record);
 		idle();
 		await(() -> given.get() == 64000);
+	}
+
+	@Test
+	public void startAndStopGiveTheAmrFileAndItsSeconds() throws Exception {
+		loginWithMicrophone();
+		recordUntilSilent();
 		voice.doVoiceRecordStop();
 		await(() -> result[0] != null);
 		String[] parts = result[0].split("\\|");
@@ -120,10 +125,7 @@ public class YCSDKVoiceTest extends Game {
 	@Test
 	public void stopWithAutoUploadUploadsTheRecording() {
 		loginWithMicrophone();
-		AtomicInteger given = microphone(64000, false);
-		voice.doVoiceRecordStart(record);
-		idle();
-		await(() -> given.get() == 64000);
+		recordUntilSilent();
 		voice.doVoiceRecordStopAutoUpload(upload);
 		await(() -> result[1] != null);
 		String[] parts = result[1].split("\\|");
