@@ -107,13 +107,18 @@ public class IAPOnlineMycardTest extends PluginHost {
 		PluginWrapper.onActivityResult(9999, Activity.RESULT_OK, paid());
 	}
 
+	/** The stub log's last payNotice/ line; other tests' late requests may come after it. */
+	static String lastNotice() {
+		return Stub.log(false).replaceAll("(?s)(?:.*\n)?([^\n]*payNotice/[^\n]*).*", "$1");
+	}
+
 	@Test
 	public void aPaidResultIsSignedSentToTheNotifyServerAndReportedAsSuccess() throws Exception {
 		IAPOnlineMycard plugin = startPlugin();
 		payPaid(plugin, product("Gems", "30"));
 		assertEquals("pay success!", lastResult().replaceAll(".*ret=0 msg=", ""));
 		await(() -> Stub.log(false).contains("payNotice/"));
-		String notice = Stub.log(false).replaceAll("(?s).*\n(.*payNotice/.*)", "$1");
+		String notice = lastNotice();
 		assertTrue(notice, notice.contains("FacTradeSeq=" + plugin.getOrderId()) && notice.contains("Amount=30"));
 		assertTrue(notice, notice.endsWith("-> 200 {\"status\":\"ok\"}"));
 	}

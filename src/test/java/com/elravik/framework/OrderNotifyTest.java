@@ -54,7 +54,7 @@ public class OrderNotifyTest extends PluginHost {
 		OrderNotifyWrapper.getInstance().startNotifyServer(activity);
 		await(() -> OrderFileWrapper.getInstance().getOrderJSONArray() == null);
 		assertEquals(3, notices());
-		assertTrue(Stub.log(false).endsWith("-> 200 {\"status\":\"ok\"}"));
+		assertTrue(IAPOnlineMycardTest.lastNotice().endsWith("-> 200 {\"status\":\"ok\"}"));
 	}
 
 	@Test
