@@ -12,6 +12,9 @@ import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Starts stubs/server once for the test JVM, on the port the build points the proxies at. */
 public final class Stub {
@@ -68,6 +71,17 @@ public final class Stub {
 	/** The requests the server answered, one a line. */
 	public static String log(boolean clear) {
 		return get("/_stub/log" + (clear ? "?clear=1" : ""));
+	}
+
+	/** The log's lines that hold every one of parts, in order. */
+	public static List<String> lines(String... parts) {
+		List<String> lines = new ArrayList<String>();
+		for (String line : log(false).split("\n")) {
+			if (Arrays.stream(parts).allMatch(line::contains)) {
+				lines.add(line);
+			}
+		}
+		return lines;
 	}
 
 	private static String get(String path) {

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Map;
 
 import support.Stub;
@@ -109,7 +110,8 @@ public class IAPOnlineMycardTest extends PluginHost {
 
 	/** The stub log's last payNotice/ line; other tests' late requests may come after it. */
 	static String lastNotice() {
-		return Stub.log(false).replaceAll("(?s)(?:.*\n)?([^\n]*payNotice/[^\n]*).*", "$1");
+		List<String> notices = Stub.lines("payNotice/");
+		return notices.get(notices.size() - 1);
 	}
 
 	@Test

@@ -30,7 +30,7 @@ public class OrderNotifyTest extends PluginHost {
 	}
 
 	private static int notices() {
-		return Stub.log(false).split("payNotice/", -1).length - 1;
+		return Stub.lines("payNotice/").size();
 	}
 
 	@Test

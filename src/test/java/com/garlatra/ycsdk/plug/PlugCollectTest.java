@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import support.Game;
@@ -25,14 +24,8 @@ import support.Stub;
 public class PlugCollectTest extends Game {
 
 	private static List<String> collected(String gif) {
-		List<String> lines = new ArrayList<String>();
-		for (String line : Stub.log(false).split("\n")) {
-			// only this test's device id, so that a late event of an earlier test does not count
-			if (line.contains("collect.vendor.example/" + gif) && line.contains("i=860000000000001")) {
-				lines.add(line);
-			}
-		}
-		return lines;
+		// only this test's device id, so that a late event of an earlier test does not count
+		return Stub.lines("collect.vendor.example/" + gif, "i=860000000000001");
 	}
 
 	private void initAgain() {
