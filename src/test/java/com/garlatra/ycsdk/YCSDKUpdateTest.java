@@ -82,8 +82,9 @@ public class YCSDKUpdateTest extends Game {
 		Stub.set("sdkVersion", "2.5.0");
 		try {
 			initSdk();
-			await(() -> ShadowDialog.getLatestDialog() != null && dialogView(R.id.yc_txt_msg) != null
-					&& ((TextView) dialogView(R.id.yc_txt_msg)).getText().toString().contains("SDK"));
+			// the plug-ins' requests may show progress dialogs after the notice, so it need not be the latest
+			await(() -> showingDialogWith(R.id.yc_txt_msg) != null && ((TextView) showingDialogWith(R.id.yc_txt_msg)
+					.findViewById(R.id.yc_txt_msg)).getText().toString().contains("SDK"));
 		} finally {
 			Stub.set("sdkVersion", "2.4.3");
 		}
