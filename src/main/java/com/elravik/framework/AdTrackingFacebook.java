@@ -123,10 +123,10 @@ public class AdTrackingFacebook implements InterfaceAdTracking {
                 parameters.putString("Payment_Type", paymentType);
                 parameters.putString("Virtual_Currency_Amount", virtualCurrencyAmount);
                 parameters.putString("Product_Name", productName);
-                // Currency_Amount must parse as a whole number, and Currency_Type must be an ISO
+                // Currency_Amount must parse as a decimal number, and Currency_Type must be an ISO
                 // 4217 code such as "USD". Otherwise the exception is logged and no purchase is
-                // sent. For example, "10" becomes 10, while "9.99" throws.
-                mLogger.logPurchase(BigDecimal.valueOf(Long.valueOf(currencyAmount)), Currency.getInstance(currencyTpye), parameters);
+                // sent. For example, "10" becomes 10 and "9.99" becomes 9.99.
+                mLogger.logPurchase(new BigDecimal(currencyAmount), Currency.getInstance(currencyTpye), parameters);
             }
         } catch (Exception e) {
             LogE("onPay error", e);

@@ -53,11 +53,13 @@ public class AdTrackingTest extends PluginHost {
 		facebook.onPay(values("Order_Id", "o1", "Currency_Amount", "30", "Currency_Type", "TWD"));
 		facebook.onPay(values("Order_Id", "o1", "Currency_Amount", "30", "Currency_Type", "TWD", "Payment_Type", "mycard"));
 		facebook.trackEvent("level_up", values("valueToSum", "2.5"));
+		facebook.onPay(values("Order_Id", "o2", "Currency_Amount", "9.99", "Currency_Type", "TWD", "Payment_Type", "mycard"));
 		assertEquals(Arrays.asList("initSDK appId=fb-app-a adapter=AdTrackingFacebook"), logged("FacebookWrapper"));
-		assertEquals(3, logged("AppEventsLogger").size());
+		assertEquals(4, logged("AppEventsLogger").size());
 		assertEquals("activateApp fb-app-a", logged("AppEventsLogger").get(0));
 		assertTrue(logged("AppEventsLogger").get(1), logged("AppEventsLogger").get(1).startsWith("logPurchase 30 TWD Bundle"));
 		assertTrue(logged("AppEventsLogger").get(1).contains("Payment_Type=mycard"));
 		assertTrue(logged("AppEventsLogger").get(2), logged("AppEventsLogger").get(2).startsWith("logEvent level_up 2.5 Bundle"));
+		assertTrue(logged("AppEventsLogger").get(3), logged("AppEventsLogger").get(3).startsWith("logPurchase 9.99 TWD Bundle"));
 	}
 }
