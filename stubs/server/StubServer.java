@@ -17,6 +17,8 @@
  *   xgOpen         "open" of the push token switch                       (default 0)
  *   rzType         real-name type given at login                         (default 1)
  *   notify         ok, down (HTTP 500) or garbage (no JSON) for the MyCard notify (default ok)
+ *   sdkServer      up, or down (HTTP 503 to every /rest/ request)           (default up)
+ *   apk            whole, or cut (the APK download breaks off halfway)     (default whole)
  */
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -55,6 +57,8 @@ public class StubServer {
         settings.put("xgOpen", "0");
         settings.put("rzType", "1");
         settings.put("notify", "ok");
+        settings.put("sdkServer", "up");
+        settings.put("apk", "whole");
         for (int i = 1; i < args.length; i++) {
             String[] pair = args[i].split("=", 2);
             settings.put(pair[0], pair[1]);
@@ -77,6 +81,7 @@ public class StubServer {
         int status = 200;
         String type = "application/json; charset=utf-8";
         byte[] body;
+        boolean cut;
 
         Reply(String text) {
             body = text.getBytes(StandardCharsets.UTF_8);
@@ -172,6 +177,13 @@ public class StubServer {
             System.out.println("STUB " + entry);
         }
         OutputStream out = conn.getOutputStream();
+        if (reply.cut) { // one chunk of the whole body is announced, half of it is sent
+            out.write(("HTTP/1.1 200 X\r\nContent-Type: " + reply.type + "\r\nTransfer-Encoding: chunked\r\nConnection: close\r\n\r\n"
+                    + Integer.toHexString(reply.body.length) + "\r\n").getBytes(StandardCharsets.US_ASCII));
+            out.write(reply.body, 0, reply.body.length / 2);
+            out.flush();
+            return;
+        }
         out.write(("HTTP/1.1 " + reply.status + " X\r\nContent-Type: " + reply.type + "\r\nContent-Length: "
                 + reply.body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
         out.write(reply.body);
@@ -196,7 +208,7 @@ public class StubServer {
             return new Reply(text);
         }
         if (path.startsWith("/rest/")) {
-            return sdkServer(path.split("/"), p);
+            return "down".equals(settings.get("sdkServer")) ? new Reply(503, "{}") : sdkServer(path.split("/"), p);
         }
         if (path.equals("/ycsdk/yclib/ycsdkversion.txt")) {
             return new Reply(settings.get("sdkVersion"));
@@ -207,6 +219,7 @@ public class StubServer {
         if (path.equals("/ycsdk/apk/newest.apk")) {
             Reply apk = new Reply("PK-newest-apk-" + settings.get("newestVersion") + "-".repeat(2000));
             apk.type = "application/vnd.android.package-archive";
+            apk.cut = "cut".equals(settings.get("apk"));
             return apk;
         }
         if (path.matches("/_[ascl]\\.gif")) {

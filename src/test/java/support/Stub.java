@@ -61,6 +61,8 @@ public final class Stub {
 		set("xgOpen", "0");
 		set("rzType", "1");
 		set("notify", "ok");
+		set("sdkServer", "up");
+		set("apk", "whole");
 		log(true);
 	}
 

@@ -77,11 +77,14 @@ public class YCSDK implements IYCSDK, IActivityLifecycle, IYCSDKApplication {
 
 		@Override
 		public void httpError(int type, String error) {
-			// Only a failed login request (1001) reaches the game's listener. A failed version
-			// check (1005) is only logged, so initialization does not continue past that point.
+			// A failed login request (1001) reaches the game as a login error and a failed version
+			// check (1005) as an init error.
 			switch (type) {
 			case 1001:
 				userListener.ycsdkLoginError(error);
+				break;
+			case 1005:
+				userListener.ycsdkInitError(error);
 				break;
 
 			default:
@@ -94,7 +97,7 @@ public class YCSDK implements IYCSDK, IActivityLifecycle, IYCSDKApplication {
 		public void httpSuccess(int type, String result) {
 			YCLog.d(TAG, "YC_request type:" + type + " request result:" + result);
 			// Only a response whose "code" is "0" is acted on. Any other code shows the server's
-			// "msg" as a toast, and the pending login or version check goes no further.
+			// "msg" as a toast and reports it as the request's error.
 			if (YCUtil.getJsonCode("code", result).equals("0")) {
 				YCLog.d(TAG, "YC_http callback code:" + type);
 				switch (type) {
@@ -119,6 +122,7 @@ public class YCSDK implements IYCSDK, IActivityLifecycle, IYCSDKApplication {
 			} else {
 				YCLog.d(TAG, "请求验证不通过，请检查请求地址和参数是否有误。");
 				YCUtil.showToast(YCUtil.getJsonCode("msg", result));
+				httpError(type, YCUtil.getJsonCode("msg", result));
 			}
 		}
 	};

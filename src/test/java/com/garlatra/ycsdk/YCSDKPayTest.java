@@ -48,6 +48,16 @@ public class YCSDKPayTest extends Game {
 		login();
 		YCSDK.getInstance().doPay(payInfo(0));
 		await(() -> "cash and num must be at least 1".equals(ShadowToast.getTextOfLatestToast()));
-		assertNull(lastEvent("payError"));
+		awaitEvent("payError");
+		assertEquals("payError cash and num must be at least 1", lastEvent("payError"));
+	}
+
+	@Test
+	public void anOrderThatReachesNoServerIsAPayError() throws Exception {
+		login();
+		Stub.set("sdkServer", "down");
+		YCSDK.getInstance().doPay(payInfo(6));
+		awaitEvent("payError");
+		assertEquals("payError HTTP 503", lastEvent("payError"));
 	}
 }

@@ -17,9 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import support.Game;
 import support.Stub;
@@ -48,6 +50,27 @@ public class YCSDKUpdateTest extends Game {
 		assertEquals("demo_1.0.3.apk", apk.getName());
 		assertNotNull(showingDialogWith(R.id.yc_btn_ok));
 		assertNull(lastEvent("initSuccess"));
+	}
+
+	@Test
+	public void aBrokenOffDownloadIsFetchedWholeOnTheNextTry() throws Exception {
+		Stub.set("apk", "cut");
+		startWithUpdate("1");
+		dialogView(R.id.yc_btn_ok).performClick();
+		await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("更新失败"));
+		Stub.set("apk", "whole");
+		showingDialogWith(R.id.yc_btn_ok).findViewById(R.id.yc_btn_ok).performClick();
+		await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		File apk = new File(shadowOf(activity).getNextStartedActivity().getData().getPath());
+		assertEquals("PK-newest-apk-4".length() + 2000, apk.length());
+	}
+
+	@Test
+	public void anUnknownUpdateModeLetsInitGoOn() throws Exception {
+		Stub.set("newestVersion", "4");
+		Stub.set("updateMode", "5");
+		initSdk();
+		assertEquals(Arrays.asList("initSuccess"), events);
 	}
 
 	@Test

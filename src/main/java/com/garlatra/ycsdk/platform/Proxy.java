@@ -127,21 +127,23 @@ public abstract class Proxy implements IActivityLifecycle, IYCSDKApplication {
 		setGamePayMessageInfo(gamePayInfo);
 		PayRequest req = new PayRequest(user, role);
 		req.setProxy(this, gamePayInfo);
-		// The request is asynchronous. On an HTTP error the failure is only logged, and proxyPay
-		// is not called.
+		// The request is asynchronous. On an HTTP error the failure reaches the listener as a pay
+		// error, and proxyPay is not called.
 		YCHttps.getInstance().httpGet(req, new IYCSDKHttpCallBack() {
 			@Override
 			public void httpError(int type, String errorMsg) {
 				YCLog.d(TAG, "YC_request error, The errormsg:" + errorMsg);
+				listener.proxyPayError(errorMsg);
 			}
 			@Override
 			public void httpSuccess(int type, String result) {
 				YCLog.d(TAG, "YC_request type" + type + " request result:" + result);
-				// Any code other than "0" shows the server's "msg" as a toast and stops the pay
-				// flow.
+				// Any code other than "0" shows the server's "msg" as a toast and reports it as a
+				// pay error.
 				if(!YCUtil.getJsonCode("code", result).equals("0")) {
 					YCLog.d(TAG, "YC_request validation failed, please check the address and parameters are correct...");
 					YCUtil.showToast(YCUtil.getJsonCode("msg", result));
+					listener.proxyPayError(YCUtil.getJsonCode("msg", result));
 				} else {
 					// Only a reply of type 1002 is treated as an order result that starts the
 					// channel payment.

@@ -105,28 +105,28 @@ public class YCHttps {
 					@Override
 					public void onError(Call call, Exception e) {
 						// 获取失败的回调
-						if ("1".equals(mRequest.getIsLoading())) {
+						if ("1".equals(request.getIsLoading())) {
 							YCUtil.closeProgressDialog();
 						}
-						boolean flag = afreshHttpSend(mRequest,callback);
+						boolean flag = afreshHttpSend(request,callback);
 						if(flag) {
-							callback.httpError(httpResultCode, e.getMessage());
+							callback.httpError(request.getCode(), e.getMessage());
 						}
 					}
 
 					@Override
 					public void onResponse(String response) {
 						// 获取成功的回调
-						if ("1".equals(mRequest.getIsLoading())) {
+						if ("1".equals(request.getIsLoading())) {
 							YCUtil.closeProgressDialog();
 						}
 						try {
 							new JSONObject(response);
-							callback.httpSuccess(httpResultCode, response);
+							callback.httpSuccess(request.getCode(), response);
 						} catch (JSONException e) {
-							boolean flag = afreshHttpSend(mRequest,callback);
+							boolean flag = afreshHttpSend(request,callback);
 							if(flag) {
-								callback.httpError(httpResultCode, "Network anomaly, please check the network");
+								callback.httpError(request.getCode(), "Network anomaly, please check the network");
 							}
 						}
 					}

@@ -81,6 +81,8 @@ public class YCSDKDownAPK {
 					if(dialog != null) {
 						dialog.dismiss();
 					}
+					file.delete();
+					loadingLength = 0;
 					listener.loadError("自动更新失败,请到官方网站下载最新安装包");
 				}
 			}

@@ -15,6 +15,7 @@ public class YCSDKPermissionUtil {
     }
 
     private IRequestPermissionCallback requestCallback;
+    private String requestPermission;
     private static YCSDKPermissionUtil _instance;
 
     private Activity activity;
@@ -40,6 +41,7 @@ public class YCSDKPermissionUtil {
 
     public void checkPermission(String permissionName, IRequestPermissionCallback callback) {
         this.requestCallback = callback;
+        this.requestPermission = permissionName;
         if(ContextCompat.checkSelfPermission(activity, permissionName) != PackageManager.PERMISSION_GRANTED) {
             /** 没有权限 */
             YCLog.d(TAG, "YC_the application has no permission " + permissionName);
@@ -64,7 +66,8 @@ public class YCSDKPermissionUtil {
             requestCallback.requestSuccess(permissions[0]);
         }
         else {
-            requestCallback.requestError(permissions[0]);
+            /** 申请被中断时两个数组为空,按拒绝处理 */
+            requestCallback.requestError(permissions.length > 0 ? permissions[0] : requestPermission);
         }
 
     }

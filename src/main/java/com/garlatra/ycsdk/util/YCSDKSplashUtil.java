@@ -2,6 +2,7 @@ package com.garlatra.ycsdk.util;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -84,6 +85,13 @@ public class YCSDKSplashUtil {
         dialog.setContentView(frameLayout);
 	    dialog.setCanceledOnTouchOutside(true);
 	    dialog.setCancelable(true);
+	    // Back or a touch outside cancels the splash, which ends it as the skip button does.
+	    dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface d) {
+				callback.splashComplete();
+			}
+		});
 		return dialog;
 	}
 
@@ -199,7 +207,7 @@ public class YCSDKSplashUtil {
 
 	    	if(id > 0){
 
-		    	imageView.setImageBitmap(BitmapFactory.decodeStream(activity.getResources().openRawResource(id), null, options));
+		    	imageView.setImageBitmap(BitmapFactory.decodeResource(activity.getResources(), id, options));
 		    	imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		    	frameLayout.addView(imageView, 0);
 	    	}

@@ -137,6 +137,9 @@ public class YCSDKUpdataUtil {
 					}
 				});
 				ycStandaradDialog.showDialog();
+			/** 其他:不update */
+			}else{
+				this.listener.noneUpdata();
 			}
 		}
 	}
@@ -151,7 +154,7 @@ public class YCSDKUpdataUtil {
 				@Override
 				public void onResponse(String response) {
 					Log.d(TAG, "YC_YCSDK server version :" + response);
-					final String newVersion = response.replace(".", "");
+					final String newVersion = response.trim().replace(".", "");
 					new Handler(Looper.getMainLooper()){
 						@Override
 						public void handleMessage(Message msg) {
@@ -202,9 +205,15 @@ public class YCSDKUpdataUtil {
 		YCSDKDownAPK.getInStance().loadFile(activity, url, pkgName, sdPath, new YCSDKDownAPK.LoadCallBack() {
 			
 			@Override
-			public void loadError(String message) {
+			public void loadError(final String message) {
 				YCLog.d(TAG, "YC_auto update failed:" + message);
-				com.garlatra.ycsdk.util.YCUtil.showToast("更新失败：" + message);
+				// The download thread reports here; a toast must be made on the main thread.
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						com.garlatra.ycsdk.util.YCUtil.showToast("更新失败：" + message);
+					}
+				});
 			}
 			
 			@Override

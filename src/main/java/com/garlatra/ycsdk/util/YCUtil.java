@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -733,10 +734,8 @@ public class YCUtil {
 	public static String getAssetsFiel(String fileName) {
 
 		String result = "";
-		try {
-			InputStreamReader inputReader = new InputStreamReader(activity
-					.getResources().getAssets().open(fileName));
-			BufferedReader bufReader = new BufferedReader(inputReader);
+		try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(activity
+					.getResources().getAssets().open(fileName)))) {
 			String line = "";
 			while ((line = bufReader.readLine()) != null)
 				result += line;
@@ -986,6 +985,13 @@ public class YCUtil {
 			dialog.setContentView(frameLayout);
 			dialog.setCanceledOnTouchOutside(true);
 			dialog.setCancelable(true);
+			// Back or a touch outside cancels the splash, which ends it as the skip button does.
+			dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface d) {
+					callback.splashComplete();
+				}
+			});
 			for (int i = 0; i < imageList.size() ; i++) {	
 				 
 				

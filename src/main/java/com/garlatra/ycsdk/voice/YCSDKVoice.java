@@ -13,8 +13,8 @@ import com.garlatra.ycsdk.util.YCode;
 import com.garlatra.ycsdk.voice.impl.Voice;
 
 /**
- * Singleton front for the voice plugin. Each call stores its arguments in fields and posts a
- * message, so the plugin is called on the main thread whatever thread the caller is on.
+ * Singleton front for the voice plugin. Each call posts a message that carries its arguments, so
+ * the plugin is called on the main thread whatever thread the caller is on.
  */
 public class YCSDKVoice {
 	private final String TAG = YCSDKVoice.class.getSimpleName();
@@ -34,15 +34,6 @@ public class YCSDKVoice {
 	//语音转换
 	private final int voice_translate = 106;
 	
-	private String uploadUrl="";
-	private Voice.IVoiceRecordUploadCallBack uploadListener;
-	private String downloadUrl="";
-	private Voice.IVoiceRecordDownloadCallBack downloadListener;
-	private String key="";
-	private String playUrl="";
-	private Voice.IVoiceRecordCallBack recordListener;
-	private Voice.IVoiceTranslateCallBack translateListener;
-	
 	/**
 	 * While api is null, because init was not run or the plugin was not built, every message is
 	 * dropped with no callback.
@@ -52,6 +43,7 @@ public class YCSDKVoice {
 		public void handleMessage(Message message) {
 			if(api!=null){
 				YCLog.d(TAG,"YC_voice code is:"+message.what);
+				Object[] args = (Object[]) message.obj;
 				switch (message.what) {
 				case voice_start:
 					// Initialises the plugin again before recording if it reports that it is not
@@ -59,25 +51,25 @@ public class YCSDKVoice {
 					if(!api.isInit){
 						api.init();
 					}
-					api.voiceRecordStart(recordListener);
+					api.voiceRecordStart((Voice.IVoiceRecordCallBack) args[0]);
 					break;
 				case voice_stop:
 					api.voiceRecordStop();
 					break;
 				case voice_stop_upload:
-					api.voiceRecordStopAndUpload(uploadListener);
+					api.voiceRecordStopAndUpload((Voice.IVoiceRecordUploadCallBack) args[0]);
 					break;
 				case voice_upload:
-					api.voiceUpload(uploadUrl,uploadListener);
+					api.voiceUpload((String) args[0], (Voice.IVoiceRecordUploadCallBack) args[1]);
 					break;
 				case voice_download:
-					api.voiceDownload(downloadUrl, downloadListener);
+					api.voiceDownload((String) args[0], (Voice.IVoiceRecordDownloadCallBack) args[1]);
 					break;
 				case voice_play:
-					api.voicePlay(playUrl);
+					api.voicePlay((String) args[0]);
 					break;
 				case voice_translate:
-					api.voiceTranslate(key, translateListener);
+					api.voiceTranslate((String) args[0], (Voice.IVoiceTranslateCallBack) args[1]);
 					break;
 				}
 				super.handleMessage(message);
@@ -85,39 +77,30 @@ public class YCSDKVoice {
 		};
 	};
 	/**
-	 * The fields are read when the message is handled, not when it is posted. If two calls come
-	 * before the main thread runs, both messages use the last arguments.
+	 * Each message carries its own arguments, so calls that come before the main thread runs keep
+	 * theirs.
 	 */
 	public void doVoiceRecordDownload(String downloadUrl, Voice.IVoiceRecordDownloadCallBack downloadListener) {
-		this.downloadUrl = downloadUrl;
-		this.downloadListener=downloadListener;
-		handler.sendEmptyMessage(voice_download);
+		handler.sendMessage(handler.obtainMessage(voice_download, new Object[] {downloadUrl, downloadListener}));
 	}
 
 	public void doVoiceRecordPlay(String playUrl) {
-		this.playUrl = playUrl;
-		handler.sendEmptyMessage(voice_play);
+		handler.sendMessage(handler.obtainMessage(voice_play, new Object[] {playUrl}));
 	}
 	public void doVoiceRecordStart(Voice.IVoiceRecordCallBack recordListener) {
-		this.recordListener=recordListener;
-		handler.sendEmptyMessage(voice_start);
+		handler.sendMessage(handler.obtainMessage(voice_start, new Object[] {recordListener}));
 	}
 	public void doVoiceRecordStop() {
 		handler.sendEmptyMessage(voice_stop);
 	}
 	public void doVoiceRecordStopAutoUpload(Voice.IVoiceRecordUploadCallBack voiceRecordUploadCallBack) {
-		this.uploadListener=voiceRecordUploadCallBack;
-		handler.sendEmptyMessage(voice_stop_upload);
+		handler.sendMessage(handler.obtainMessage(voice_stop_upload, new Object[] {voiceRecordUploadCallBack}));
 	}
 	public void doVoiceRecordTranslate(String key, Voice.IVoiceTranslateCallBack voiceTranslateCallBack) {
-		this.key = key;
-		this.translateListener=voiceTranslateCallBack;
-		handler.sendEmptyMessage(voice_translate);
+		handler.sendMessage(handler.obtainMessage(voice_translate, new Object[] {key, voiceTranslateCallBack}));
 	}
 	public void doVoiceRecordUpload(String uploadUrl, Voice.IVoiceRecordUploadCallBack voiceRecordUploadCallBack) {
-		this.uploadUrl = uploadUrl;
-		this.uploadListener=voiceRecordUploadCallBack;
-		handler.sendEmptyMessage(voice_upload);
+		handler.sendMessage(handler.obtainMessage(voice_upload, new Object[] {uploadUrl, voiceRecordUploadCallBack}));
 	}
 
 	private static YCSDKVoice _instance = null;

@@ -68,6 +68,14 @@ public class SplashTest {
 	}
 
 	@Test
+	public void cancellingTheSplashEndsIt() {
+		startSplash("0", "yc_demo_splash_one", "yc_demo_splash_two");
+		ShadowDialog.getLatestDialog().cancel();
+		Game.idle(); // the images' hold time has not passed
+		assertTrue(complete[0]);
+	}
+
+	@Test
 	public void noImagesCompleteAtOnce() {
 		startSplash("1");
 		assertTrue(complete[0]);

@@ -159,10 +159,10 @@ public class YCSDKVoiceTest extends Game {
 			ShadowAudioTrack.removeAudioDataListener(speaker);
 		}
 
+		// both at once: each keeps its own key and callback
 		voice.doVoiceRecordTranslate(key, (code, text, error) -> result[3] = code + "|" + text + "|" + error);
-		await(() -> result[3] != null);
 		voice.doVoiceRecordTranslate("no/such/key", (code, text, error) -> result[4] = code + "|" + text + "|" + error);
-		await(() -> result[4] != null);
+		await(() -> result[3] != null && result[4] != null);
 		assertEquals(Voice.SUCCESS + "|voice " + key + " of " + (9 + 100 * 61) + " bytes|", result[3]);
 		assertEquals(Voice.ERROR + "||unknown voice key", result[4]);
 	}

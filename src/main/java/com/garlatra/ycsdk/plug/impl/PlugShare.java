@@ -40,10 +40,10 @@ public class PlugShare extends YCSDKPlugProxy {
         String json = YCUtil.getAssetsFiel("ycsdk_share");
         Map<String, String> map = YCUtil.getJsonStringToMap(json);
 
-        // With an empty config, this only logs. The callback is never invoked, so the caller gets
-        // no result.
+        // With an empty config, this logs and reports a share error.
         if (map.size()==0){
             YCLog.d(TAG, "YC_配置信息读取错误,请检查assets文件夹下 ycsdk_share配置文件");
+            shareListener.shareError("配置信息读取错误");
         } else {
             ShareInfo shareInfo = new ShareInfo();
             shareInfo.setFlag(0);

@@ -62,19 +62,16 @@ public class Voice {
 	 */
 	private class EventHandler {
 		
-		private Object[] strs;
-		
 		public EventHandler() {
 			super();
 		}
 		
 		/**
 		 *
-		 * Stores the parameters and posts the given message id
+		 * Posts the given message id with its own parameters
 		 */
 		public void setParams(int id, Object...strings) {
-			this.strs = strings;
-			handler.sendEmptyMessage(id);
+			handler.sendMessage(handler.obtainMessage(id, strings));
 		}
 		
 		private Handler handler = new Handler(Looper.getMainLooper()) {
@@ -82,6 +79,7 @@ public class Voice {
 			@Override
 			public void handleMessage(Message msg) {
 				YCLog.d(TAG, "YC_voice handler code is："+ msg.what);
+				Object[] strs = (Object[]) msg.obj;
 				// Message ids: 1 record done (path[, duration]), 2 permission denied (dialog text,
 				// error), 3/4 translate, 5 recorder failed to start, 6/7 upload, 8/9 download.
 				// strs[0] is the callback object for ids 3, 4 and 6 to 9.
