@@ -100,7 +100,7 @@ public enum PjPermissionUtil {
         } else if (Manifest.permission.WRITE_CALL_LOG.equals(name)) {
             permissionCname = "访问通话记录";
         } else if (Manifest.permission.USE_SIP.equals(name)) {
-            permissionCname = "访问摄像头";
+            permissionCname = "访问网络电话";
         } else if (Manifest.permission.PROCESS_OUTGOING_CALLS.equals(name)) {
             permissionCname = "访问电话";
         } else if (Manifest.permission.BODY_SENSORS.equals(name)) {
@@ -204,14 +204,14 @@ public enum PjPermissionUtil {
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
-        // The activity must forward its result here; only this code and the first permission are
-        // read.
+        // The activity must forward its result here; only this code and the first result are read.
+        // An interrupted request, with empty arrays, counts as a refusal.
         if (requestCode == 100) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 _result.requestPermissionResult(permissions[0], ResultCode.SUCCESS);
 
             } else {
-                errMsg = getcnString(permissions[0]);
+                errMsg = getcnString(mPermissionName);
 
                 // Under 100 ms means the system answered without a prompt; this only changes the
                 // log text.

@@ -104,6 +104,9 @@ public class ToolkitTest {
 		PjPermissionUtil.INSTANCE.checkPermission(activity, Manifest.permission.CAMERA, false, result);
 		refuse();
 		assertEquals(Collections.singletonList(Manifest.permission.CAMERA + " FAILED"), seen);
+		PjPermissionUtil.INSTANCE.checkPermission(activity, Manifest.permission.CAMERA, false, result);
+		PjPermissionUtil.INSTANCE.onRequestPermissionsResult(100, new String[0], new int[0]); // interrupted
+		assertEquals(Collections.nCopies(2, Manifest.permission.CAMERA + " FAILED"), seen);
 		PjPermissionUtil.INSTANCE.checkPermission(activity, Manifest.permission.CAMERA, true, result); // warnings back on
 	}
 }
