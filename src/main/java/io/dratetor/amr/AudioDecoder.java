@@ -13,7 +13,7 @@ import java.io.FileInputStream;
  */
 public class AudioDecoder {
 	
-	private Boolean mRunning = false;
+	private volatile Boolean mRunning = false;
 	private AudioTrack mAudioTrack;
 	private Thread mThread;
 	private FileInputStream mFileStream;

@@ -20,7 +20,7 @@ public class AudioEncoder {
 	private int mDuration;
 	private FileOutputStream mFileOutStream;
 	private AudioRecord mAudioRecord;
-	private boolean mRunning;
+	private volatile boolean mRunning;
 	private BufferedOutputStream mOutputStream;
 	private Thread mThread;
 	private static AudioEncoder mInstance;
@@ -168,6 +168,7 @@ public class AudioEncoder {
 
 			length = mSoundTouch.bufferSize(1);
 			byte [] soundtouch_buffer = new byte[length];
+			mSoundTouch.receive(soundtouch_buffer, 1);
 			encode(soundtouch_buffer, length, encodeBuffer);
 		}
 		
@@ -187,10 +188,10 @@ public class AudioEncoder {
 			if (!file.exists()) {
 				file.createNewFile();
 			}
-			FileOutputStream out = new FileOutputStream(file);
-			byte [] _header = "#!AMR-WB\n".getBytes();
-			out.write(_header, 0, _header.length);
-			out.close();
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				byte [] _header = "#!AMR-WB\n".getBytes();
+				out.write(_header, 0, _header.length);
+			}
 		}
 		catch (Exception e) {
 			throw e;

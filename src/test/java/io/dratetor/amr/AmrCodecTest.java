@@ -48,20 +48,26 @@ public class AmrCodecTest {
 				return n;
 			}
 		});
-		final CountDownLatch ended = new CountDownLatch(1);
 		AudioEncoder encoder = AudioEncoder.getInstance();
-		encoder.setListener(ended::countDown);
-		File file = folder.newFile("voice.amr");
-		encoder.start(file.getPath());
-		assertEquals(true, ended.await(10, TimeUnit.SECONDS));
+		// the same recording as it is, and through SoundTouch, whose held-back tail comes at flush
+		for (boolean soundTouch : new boolean[] {false, true}) {
+			given.set(0);
+			encoder.enableSoundTouch(soundTouch);
+			final CountDownLatch ended = new CountDownLatch(1);
+			encoder.setListener(ended::countDown);
+			File file = folder.newFile("voice-" + soundTouch + ".amr");
+			encoder.start(file.getPath());
+			assertEquals(true, ended.await(10, TimeUnit.SECONDS));
 
-		byte[] amr = Files.readAllBytes(file.toPath());
-		assertEquals(9 + (given.get() / 640) * 61, amr.length);
-		for (int frame = 0; frame < given.get() / 640; frame++) {
-			for (int i = 1; i < 61; i++) {
-				assertEquals("frame " + frame, frame, amr[9 + frame * 61 + i]);
+			byte[] amr = Files.readAllBytes(file.toPath());
+			assertEquals(9 + (given.get() / 640) * 61, amr.length);
+			for (int frame = 0; frame < given.get() / 640; frame++) {
+				for (int i = 1; i < 61; i++) {
+					assertEquals("frame " + frame, frame, amr[9 + frame * 61 + i]);
+				}
 			}
 		}
+		encoder.enableSoundTouch(false);
 	}
 
 	@Test
