@@ -37,9 +37,7 @@ public class BJMApplication extends PSDKApplication {
 	 */
 	private String getAssetsContent(String file_name) {
 		String result = "";
-		try {
-			InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(file_name));
-			BufferedReader bufReader = new BufferedReader(inputReader);
+		try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(getResources().getAssets().open(file_name)))) {
 			String line = "";
 			while((line = bufReader.readLine()) != null) {
 				result += line;
