@@ -107,6 +107,16 @@ public class YCSDKInitTest extends Game {
 	}
 
 	@Test
+	public void initWithoutANetworkReportsAnInitError() {
+		shadowOf((android.net.ConnectivityManager) activity.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		YCSDK.getInstance().doInit(activity, new GameSplashInfo(0, null), listener);
+		awaitEvent("initError");
+		assertEquals(Arrays.asList("initError 网络连接异常,请检查网络后重试！"), events);
+	}
+
+	@Test
 	public void twoRequestsAtOnceEachAnswerWithTheirOwnType() {
 		YCUtil.setActivity(activity);
 		final List<String> answers = Collections.synchronizedList(new ArrayList<String>());

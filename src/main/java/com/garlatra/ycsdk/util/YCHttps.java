@@ -76,6 +76,7 @@ public class YCHttps {
 	public void httpGet(final ProxyRequest request,final IYCSDKHttpCallBack callback) {
 		if (!YCUtil.NetUtil.isConnected()) {
 			YCUtil.showToast("网络连接异常,请检查网络后重试！");
+			callback.httpError(request.getCode(), "网络连接异常,请检查网络后重试！");
 			return;
 		}
 		YCLog.d(TAG, "YC_is loading show ?" + request.getIsLoading());
