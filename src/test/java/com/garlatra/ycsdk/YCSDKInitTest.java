@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+
+import com.GF.acgmcncn.hwyad.R;
 
 import com.garlatra.ycsdk.gameinfo.GameSplashInfo;
 import com.garlatra.ycsdk.platform.data.YCSDKRoleInfo;
@@ -64,8 +68,8 @@ public class YCSDKInitTest extends Game {
 		shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		YCSDK.getInstance().doInit(activity, new GameSplashInfo(1,
 				new ArrayList<String>(Arrays.asList("yc_demo_splash_one", "yc_demo_splash_two"))), listener);
-		await(() -> showingDialogWith(com.GF.acgmcncn.hwyad.R.id.splash_lay) != null);
-		showingDialogWith(com.GF.acgmcncn.hwyad.R.id.splash_lay).cancel();
+		await(() -> showingDialogWith(R.id.splash_lay) != null);
+		showingDialogWith(R.id.splash_lay).cancel();
 		idle(); // the images' hold time has not passed
 		assertEquals(Arrays.asList("initSuccess"), events);
 	}
@@ -108,7 +112,7 @@ public class YCSDKInitTest extends Game {
 
 	@Test
 	public void initWithoutANetworkReportsAnInitError() {
-		shadowOf((android.net.ConnectivityManager) activity.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
 				.setActiveNetworkInfo(null);
 		shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		YCSDK.getInstance().doInit(activity, new GameSplashInfo(0, null), listener);
