@@ -21,11 +21,7 @@ public class YCHttps {
 	private static YCHttps _https = null;
 	private static final String TAG = YCHttps.class.getSimpleName();
 
-	private int httpResultCode = -1;
-
 	private String httpUrl = "";
-
-	private ProxyRequest mRequest;
 
 	public static YCHttps getInstance() {
 		if (_https == null) {
@@ -86,10 +82,8 @@ public class YCHttps {
 		} else {
 			YCLog.d(TAG, "YC_not show progress");
 		}
-		mRequest = request;
 		String paramsName[] = request.getMapkeys();
 		String paramsValue[] = request.getMapvalues();
-		httpResultCode = request.getCode();
 		httpUrl = request.getHost();
 		YCLog.d(TAG, "YC_request address:" + httpUrl);
 		Map<String,String> map = getMapParams(paramsName, paramsValue);
@@ -134,10 +128,10 @@ public class YCHttps {
 				});
 			} catch (Exception e) {
 				e.printStackTrace();
-				if ("1".equals(mRequest.getIsLoading())) {
+				if ("1".equals(request.getIsLoading())) {
 					YCUtil.closeProgressDialog();
 				}
-				callback.httpError(httpResultCode, "Network anomaly, please check the network");
+				callback.httpError(request.getCode(), "Network anomaly, please check the network");
 			}
 		} 
 	} 
