@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
@@ -33,6 +34,7 @@ import com.garlatra.ycsdk.util.YCSDKUpdataUtil;
 import com.garlatra.ycsdk.util.YCSDKUpdataUtil.IUpdataListener;
 import com.garlatra.ycsdk.util.YCUtil;
 import com.garlatra.ycsdk.util.YCUtil.AppUtil;
+import com.garlatra.ycsdk.util.YCode;
 import com.garlatra.ycsdk.voice.YCSDKVoice;
 import com.garlatra.ycsdk.ycsdkinterface.IActivityLifecycle;
 import com.garlatra.ycsdk.ycsdkinterface.IRealNameRegister;
@@ -80,10 +82,10 @@ public class YCSDK implements IYCSDK, IActivityLifecycle, IYCSDKApplication {
 			// A failed login request (1001) reaches the game as a login error and a failed version
 			// check (1005) as an init error.
 			switch (type) {
-			case 1001:
+			case YCode.HttpCode.LOGIN_CODE:
 				userListener.ycsdkLoginError(error);
 				break;
-			case 1005:
+			case YCode.HttpCode.CHECK_VERSION:
 				userListener.ycsdkInitError(error);
 				break;
 
@@ -98,14 +100,14 @@ public class YCSDK implements IYCSDK, IActivityLifecycle, IYCSDKApplication {
 			YCLog.d(TAG, "YC_request type:" + type + " request result:" + result);
 			// Only a response whose "code" is "0" is acted on. Any other code shows the server's
 			// "msg" as a toast and reports it as the request's error.
-			if (YCUtil.getJsonCode("code", result).equals("0")) {
+			if (YCUtil.getJsonCode("code", result).equals(YCode.HttpCode.SUCCESS)) {
 				YCLog.d(TAG, "YC_http callback code:" + type);
 				switch (type) {
 				// The login result is stored on user and the proxy is marked as logged in before
 				// ycsdkLoginSuccess, so the game already sees the filled user when the callback
 				// runs. plug.sdkLogin relies on plug having been set by initPulg during
 				// proxyInitSuccess.
-				case 1001:
+				case YCode.HttpCode.LOGIN_CODE:
 					proxy.setLogin(true);
 					user.setParams(YCUtil.getJsonStringToMap(YCUtil.getJsonCode("obj", result)));
 					userListener.ycsdkLoginSuccess(user);
@@ -115,7 +117,7 @@ public class YCSDK implements IYCSDK, IActivityLifecycle, IYCSDKApplication {
 					break;
 				// The version check reply leads into updataApplication. Init only goes on through
 				// noneUpdata, meaning when no update is started.
-				case 1005:
+				case YCode.HttpCode.CHECK_VERSION:
 					updataApplication(YCUtil.getJsonStringToMap(YCUtil.getJsonCode("obj", result)));
 					break;
 				}
@@ -413,7 +415,7 @@ public class YCSDK implements IYCSDK, IActivityLifecycle, IYCSDKApplication {
 				// Runtime permission requests only apply from target SDK 23 on. Init goes on
 				// through toCheckVersion whether READ_PHONE_STATE is granted or denied; only the
 				// stored flag differs.
-				if (AppUtil.getTargetSdkVersion() >= 23) {
+				if (AppUtil.getTargetSdkVersion() >= Build.VERSION_CODES.M) {
 					YCLog.d(TAG, "YC_to checkPermission");
 					permissionUtil.checkPermission(Manifest.permission.READ_PHONE_STATE, new IRequestPermissionCallback() {
 

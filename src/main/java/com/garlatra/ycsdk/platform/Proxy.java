@@ -16,6 +16,7 @@ import com.garlatra.ycsdk.request.impl.PayRequest;
 import com.garlatra.ycsdk.util.YCHttps;
 import com.garlatra.ycsdk.util.YCLog;
 import com.garlatra.ycsdk.util.YCUtil;
+import com.garlatra.ycsdk.util.YCode;
 import com.garlatra.ycsdk.ycsdkinterface.IActivityLifecycle;
 import com.garlatra.ycsdk.ycsdkinterface.IRealNameRegister;
 import com.garlatra.ycsdk.ycsdkinterface.IShareCallback;
@@ -140,14 +141,14 @@ public abstract class Proxy implements IActivityLifecycle, IYCSDKApplication {
 				YCLog.d(TAG, "YC_request type" + type + " request result:" + result);
 				// Any code other than "0" shows the server's "msg" as a toast and reports it as a
 				// pay error.
-				if(!YCUtil.getJsonCode("code", result).equals("0")) {
+				if(!YCUtil.getJsonCode("code", result).equals(YCode.HttpCode.SUCCESS)) {
 					YCLog.d(TAG, "YC_request validation failed, please check the address and parameters are correct...");
 					YCUtil.showToast(YCUtil.getJsonCode("msg", result));
 					listener.proxyPayError(YCUtil.getJsonCode("msg", result));
 				} else {
 					// Only a reply of type 1002 is treated as an order result that starts the
 					// channel payment.
-					if(1002 == type) {
+					if(YCode.HttpCode.PAY_BEFORE_CODE == type) {
 						setGamePayMessageInfo(YCUtil.getJsonStringToMap(YCUtil.getJsonCode("obj", result)));
 					}
 				}

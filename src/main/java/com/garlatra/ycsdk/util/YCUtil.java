@@ -368,7 +368,7 @@ public class YCUtil {
             if(activity != null ){
             	// API 11 and above opens the top-level settings screen; older versions open
             	// wireless settings. Nothing happens without an activity.
-            	if (Build.VERSION.SDK_INT > 10) {
+            	if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 	activity.startActivity(new Intent(
                             android.provider.Settings.ACTION_SETTINGS));
                 }else{
@@ -576,8 +576,7 @@ public class YCUtil {
 	public static int getScreenOrientation(){
 		Configuration mConfiguration = activity.getResources().getConfiguration();
 		if(null == mConfiguration){
-			// 0 matches Configuration.ORIENTATION_UNDEFINED.
-			return 0;
+			return Configuration.ORIENTATION_UNDEFINED;
 		}
 		return mConfiguration.orientation;
 	} 

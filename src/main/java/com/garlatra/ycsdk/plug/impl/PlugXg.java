@@ -21,6 +21,7 @@ import com.garlatra.ycsdk.request.impl.XGRequest;
 import com.garlatra.ycsdk.util.YCHttps;
 import com.garlatra.ycsdk.util.YCLog;
 import com.garlatra.ycsdk.util.YCUtil;
+import com.garlatra.ycsdk.util.YCode;
 import com.garlatra.ycsdk.weidget.impl.YCStandaradDialog;
 import com.garlatra.ycsdk.ycsdkinterface.IYCSDKHttpCallBack;
 
@@ -136,7 +137,7 @@ public class PlugXg extends YCSDKPlugProxy {
 				String msg = YCUtil.getJsonCode("code", data);
 				// A "code" of "0" counts as a successful report. Either way the result is only
 				// logged.
-				if (!msg.equals("0")) {
+				if (!msg.equals(YCode.HttpCode.SUCCESS)) {
 					YCLog.d(TAG, "请求验证不通过，请检查请求地址和参数是否有误。");
 				} else {
 					YCLog.d(TAG, "YC_xg register successed");

@@ -4,6 +4,7 @@ import com.garlatra.ycsdk.platform.data.YCSDKRoleInfo;
 import com.garlatra.ycsdk.platform.data.YCSDKUserInfo;
 import com.garlatra.ycsdk.request.ProxyRequest;
 import com.garlatra.ycsdk.util.YCUtil;
+import com.garlatra.ycsdk.util.YCode;
 
 public class CheckVersionRequest extends ProxyRequest {
 	public CheckVersionRequest(YCSDKUserInfo user,YCSDKRoleInfo role) {
@@ -12,7 +13,7 @@ public class CheckVersionRequest extends ProxyRequest {
 
 	@Override
 	public int getCode() {
-		return 1005;
+		return YCode.HttpCode.CHECK_VERSION;
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import com.garlatra.ycsdk.platform.data.YCSDKRoleInfo;
 import com.garlatra.ycsdk.platform.data.YCSDKUserInfo;
 import com.garlatra.ycsdk.request.ProxyRequest;
 import com.garlatra.ycsdk.util.YCUtil;
+import com.garlatra.ycsdk.util.YCode;
 
 public class InitRequest extends ProxyRequest {
 	public InitRequest(YCSDKUserInfo user,YCSDKRoleInfo role) {
@@ -12,7 +13,7 @@ public class InitRequest extends ProxyRequest {
 
 	@Override
 	public int getCode() {
-		return 1000;
+		return YCode.HttpCode.INIT_CODE;
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import com.garlatra.ycsdk.platform.data.YCSDKUserInfo;
 import com.garlatra.ycsdk.request.ProxyRequest;
 import com.garlatra.ycsdk.util.YCLog;
 import com.garlatra.ycsdk.util.YCUtil;
+import com.garlatra.ycsdk.util.YCode;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -21,7 +22,7 @@ public class LoginRequest extends ProxyRequest {
 
 	@Override
 	public int getCode() {
-		return 1001;
+		return YCode.HttpCode.LOGIN_CODE;
 	}
 
 	@Override

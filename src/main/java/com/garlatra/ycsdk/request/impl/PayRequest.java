@@ -6,6 +6,7 @@ import com.garlatra.ycsdk.platform.data.YCSDKRoleInfo;
 import com.garlatra.ycsdk.platform.data.YCSDKUserInfo;
 import com.garlatra.ycsdk.request.ProxyRequest;
 import com.garlatra.ycsdk.util.YCUtil;
+import com.garlatra.ycsdk.util.YCode;
 
 public class PayRequest extends ProxyRequest {
 	private Proxy proxy;
@@ -17,7 +18,7 @@ public class PayRequest extends ProxyRequest {
 
 	@Override
 	public int getCode() {
-		return 1002;
+		return YCode.HttpCode.PAY_BEFORE_CODE;
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import com.garlatra.ycsdk.platform.data.YCSDKRoleInfo;
 import com.garlatra.ycsdk.platform.data.YCSDKUserInfo;
 import com.garlatra.ycsdk.request.ProxyRequest;
 import com.garlatra.ycsdk.util.YCUtil;
+import com.garlatra.ycsdk.util.YCode;
 
 public class XGRequest extends ProxyRequest {
 	private String token = "";
@@ -14,7 +15,7 @@ public class XGRequest extends ProxyRequest {
 
 	@Override
 	public int getCode() {
-		return 1004;
+		return YCode.HttpCode.XG_CODE;
 	}
 
 	@Override

@@ -230,11 +230,11 @@ public class Voice {
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				// From API 9 the app's details page is opened by action and package URI. Older
 				// versions use the InstalledAppDetails activity with the package as an extra.
-				if (android.os.Build.VERSION.SDK_INT >= 9) 
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) 
 				{
 				    intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 				    intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
-				} else if (android.os.Build.VERSION.SDK_INT <= 8) 
+				} else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) 
 				{
 				    intent.setAction(Intent.ACTION_VIEW);
 				    intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
@@ -339,7 +339,7 @@ public class Voice {
 
 		// Above target SDK 22 permissions are asked at runtime: microphone first, then storage,
 		// and only then recording starts. Otherwise recording starts at once.
-		if (YCUtil.AppUtil.getTargetSdkVersion() > 22) {
+		if (YCUtil.AppUtil.getTargetSdkVersion() > Build.VERSION_CODES.LOLLIPOP_MR1) {
 			YCSDKPermissionUtil.getInstance().checkPermission(Manifest.permission.RECORD_AUDIO, new YCSDKPermissionUtil.IRequestPermissionCallback() {
 				
 				@Override
