@@ -56,25 +56,25 @@ public class BJMApplication extends PSDKApplication {
 	 * Decrypts the "params" asset. Returns "" if a step fails, so callers then parse an empty
 	 * string.
 	 */
-	private String getParams_2() {
-        YCSDKDESUtil ycmdesutil = new YCSDKDESUtil();
+	private String decryptParams() {
+        YCSDKDESUtil desUtil = new YCSDKDESUtil();
         try {
-            ycmdesutil.setKey(YCSDKDESUtil.DES_KEY);
+            desUtil.setKey(YCSDKDESUtil.DES_KEY);
 	    } catch (InvalidKeyException | InvalidKeySpecException
                 | IOException e) {
             e.printStackTrace();
 	    }
 	    // 返回String类型的明文字符串结果
-	    String params_plain_1 = "";
+	    String paramsPlain = "";
 	    try {
-	        byte[] params_crypted_13 = ycmdesutil
+	        byte[] paramsCrypted = desUtil
 	                .setContext(getAssetsContent("params"));
-	        params_plain_1 = ycmdesutil
-	                .decodeDecryptor(params_crypted_13);
+	        paramsPlain = desUtil
+	                .decodeDecryptor(paramsCrypted);
 	    } catch (NoSuchPaddingException | NoSuchAlgorithmException | IOException e) {
             e.printStackTrace();
         }
-	    return params_plain_1;
+	    return paramsPlain;
 	}
 	
 	/**
@@ -102,7 +102,7 @@ public class BJMApplication extends PSDKApplication {
 		super.onCreate();
 		if(cpMap != null && api != null && proxy != null) {
 			YCSDKParams ycsdkparams = new YCSDKParams();
-			ycsdkparams.setParams(YCUtil.getJsonStringToMap(getParams_2()));
+			ycsdkparams.setParams(YCUtil.getJsonStringToMap(decryptParams()));
 			api.applicationOnCreate(this, proxy, ycsdkparams, cpMap.get("YCSDK_APPCODE"), cpMap.get("YCSDK_CHANNELCODE"));
     		YCLog.d(TAG, "YC_YCSDKApplication onCreate");
 		}

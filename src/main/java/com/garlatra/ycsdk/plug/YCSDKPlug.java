@@ -147,8 +147,8 @@ public class YCSDKPlug {
                 // the last check.
                 isClass = YCUtil.isFoundClass("com.sunteng.statservice.StatConfig");
                 if (isClass) {
-                    PlugDmp plugCollect = new PlugDmp(activity, user, role, proxy, map);
-                    proxyList.add(plugCollect);
+                    PlugDmp plugDmp = new PlugDmp(activity, user, role, proxy, map);
+                    proxyList.add(plugDmp);
                 } else {
                     YCLog.d(TAG, "未找到相关类文件，插件生成失败,请检查相关jar包是否存在");
                 }
@@ -157,8 +157,8 @@ public class YCSDKPlug {
                 YCLog.d(TAG, "YC_准备生成谷歌插件");
                 isClass = YCUtil.isFoundClass("com.google.ads.conversiontracking.AdWordsConversionReporter");
                 if (isClass) {
-                    PlugGoogel plugCollect = new PlugGoogel(activity, user, role, proxy, map);
-                    proxyList.add(plugCollect);
+                    PlugGoogel plugGoogel = new PlugGoogel(activity, user, role, proxy, map);
+                    proxyList.add(plugGoogel);
                 } else {
                     YCLog.d(TAG, "未找到相关类文件，插件生成失败,请检查相关jar包是否存在");
                 }
@@ -167,8 +167,8 @@ public class YCSDKPlug {
                 YCLog.d(TAG, "YC_准备生成信鸽插件");
                 isClass = YCUtil.isFoundClass("com.tencent.android.tpush.XGPushManager");
                 if (isClass) {
-                    PlugXg plugCollect = new PlugXg(activity, user, role, proxy, map);
-                    proxyList.add(plugCollect);
+                    PlugXg plugXg = new PlugXg(activity, user, role, proxy, map);
+                    proxyList.add(plugXg);
                 } else {
                     YCLog.d(TAG, "未找到相关类文件，插件生成失败,请检查相关jar包是否存在");
                 }

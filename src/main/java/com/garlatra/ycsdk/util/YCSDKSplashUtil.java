@@ -52,8 +52,8 @@ public class YCSDKSplashUtil {
 		FrameLayout frameLayout = checkSplashLayout();
 		if(frameLayout == null) return;
 		
-		Button testButton = checkSplashButton(frameLayout);
-    	if(testButton == null) return;
+		Button splashButton = checkSplashButton(frameLayout);
+    	if(splashButton == null) return;
 		
 		int styleId = checkSplashDialogStyle();
 		if(styleId == 0) return;
@@ -65,7 +65,7 @@ public class YCSDKSplashUtil {
 	    dialog.show();
 	    
 	    /** 启动按钮功能 */
-	    buttonIsShow(testButton);	    	    	        	    
+	    buttonIsShow(splashButton);	    	    	        	    
 	     	    	    
 	    /** 启动动画 */
 	    AlphaAnimation alphaAnimation = animation(showTime, frameLayout); 
@@ -106,13 +106,13 @@ public class YCSDKSplashUtil {
 	}
 
 	private Button checkSplashButton(FrameLayout frameLayout) {
-		int testButtonId = YCUtil.ReflectUtil.getViewId(activity, "splash_button");
-    	Button testButton = (Button) frameLayout.findViewById(testButtonId);
-    	if(testButton == null){
+		int splashButtonId = YCUtil.ReflectUtil.getViewId(activity, "splash_button");
+    	Button splashButton = (Button) frameLayout.findViewById(splashButtonId);
+    	if(splashButton == null){
     		callback.splashComplete();
     		return null;
     	}
-		return testButton;
+		return splashButton;
 	}
 
 	private FrameLayout checkSplashLayout() {
@@ -176,9 +176,9 @@ public class YCSDKSplashUtil {
 		return alphaAnimation;
 	}
 
-	private void buttonIsShow(Button testButton) {		
+	private void buttonIsShow(Button splashButton) {		
 		if(this.isShowButton != null && "1".equals(this.isShowButton)){
-			testButton.setOnClickListener(new View.OnClickListener() {
+			splashButton.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {					
@@ -187,7 +187,7 @@ public class YCSDKSplashUtil {
 				}
 			});
 		}else{
-			testButton.setVisibility(Button.INVISIBLE);
+			splashButton.setVisibility(Button.INVISIBLE);
 		}
 	}
 

@@ -33,7 +33,7 @@ import java.util.Map;
  * may then show the token in a dialog, but only when two server-side switches are both on.
  */
 public class PlugXg extends YCSDKPlugProxy {
-    Map<String, String> mmmap;
+    Map<String, String> versionInfo;
     private final String TAG = PlugXg.class.getSimpleName();
     private String token ="";
     private String imei = "";
@@ -105,9 +105,9 @@ public class PlugXg extends YCSDKPlugProxy {
 			public void httpSuccess(int statuCode, String data) {
 				try {
 					// A null map or a thrown exception leaves _isPre unchanged and skips isOpen.
-					mmmap = YCUtil.getJsonStringToMap(YCUtil.getJsonCode("obj", data));
-					if(mmmap!=null) {
-						String cd = mmmap.get("pre_status");
+					versionInfo = YCUtil.getJsonStringToMap(YCUtil.getJsonCode("obj", data));
+					if(versionInfo!=null) {
+						String cd = versionInfo.get("pre_status");
 						YCLog.d(TAG, "YC_per_status:" + cd);
 						_isPre ="1".equals(cd);
 						// isOpen is requested only when pre_status is "1", so the dialog needs

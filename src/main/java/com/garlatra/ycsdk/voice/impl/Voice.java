@@ -70,8 +70,8 @@ public class Voice {
 		 *
 		 * Posts the given message id with its own parameters
 		 */
-		public void setParams(int id, Object...strings) {
-			handler.sendMessage(handler.obtainMessage(id, strings));
+		public void send(int id, Object... args) {
+			handler.sendMessage(handler.obtainMessage(id, args));
 		}
 		
 		private Handler handler = new Handler(Looper.getMainLooper()) {
@@ -79,40 +79,40 @@ public class Voice {
 			@Override
 			public void handleMessage(Message msg) {
 				YCLog.d(TAG, "YC_voice handler code is："+ msg.what);
-				Object[] strs = (Object[]) msg.obj;
+				Object[] args = (Object[]) msg.obj;
 				// Message ids: 1 record done (path[, duration]), 2 permission denied (dialog text,
 				// error), 3/4 translate, 5 recorder failed to start, 6/7 upload, 8/9 download.
-				// strs[0] is the callback object for ids 3, 4 and 6 to 9.
+				// args[0] is the callback object for ids 3, 4 and 6 to 9.
 				switch (msg.what) {
 					case 1://File path, duration
 						// Only voiceRecordStop passes a duration; the automatic end() passes the
 						// path alone, so the duration defaults to 0.
-						recordListener.voiceRecordCallback(Voice.SUCCESS, strs[0].toString(), strs.length > 1 ? (Integer)strs[1] : 0, "");
+						recordListener.voiceRecordCallback(Voice.SUCCESS, args[0].toString(), args.length > 1 ? (Integer)args[1] : 0, "");
 						break;
 					case 2://PERMISSION_ERROR()
-						showDialog(strs[0].toString());
-						recordListener.voiceRecordCallback(Voice.ERROR, "", 0, strs[1].toString());
+						showDialog(args[0].toString());
+						recordListener.voiceRecordCallback(Voice.ERROR, "", 0, args[1].toString());
 						break;
 					case 3://SUCCESS
-						((IVoiceTranslateCallBack)strs[0]).voideTanslateCallback(Voice.SUCCESS, strs[1].toString(), "");
+						((IVoiceTranslateCallBack)args[0]).voideTanslateCallback(Voice.SUCCESS, args[1].toString(), "");
 						break;
 					case 4://ERROR
-						((IVoiceTranslateCallBack)strs[0]).voideTanslateCallback(Voice.ERROR, "", strs[1].toString());
+						((IVoiceTranslateCallBack)args[0]).voideTanslateCallback(Voice.ERROR, "", args[1].toString());
 						break;
 					case 5:
-						recordListener.voiceRecordCallback(Voice.ERROR, "", 0, strs[0].toString());
+						recordListener.voiceRecordCallback(Voice.ERROR, "", 0, args[0].toString());
 						break;
 					case 6:
-						((IVoiceRecordUploadCallBack)strs[0]).voiceRecordUploadCallback(Voice.SUCCESS, strs[1].toString(), strs[2].toString(), strs[3].toString(),"");
+						((IVoiceRecordUploadCallBack)args[0]).voiceRecordUploadCallback(Voice.SUCCESS, args[1].toString(), args[2].toString(), args[3].toString(),"");
 						break;
 					case 7:
-						((IVoiceRecordUploadCallBack)strs[0]).voiceRecordUploadCallback(Voice.ERROR, "", strs[1].toString(), "",strs[2].toString());
+						((IVoiceRecordUploadCallBack)args[0]).voiceRecordUploadCallback(Voice.ERROR, "", args[1].toString(), "",args[2].toString());
 						break;
 					case 8:
-						((IVoiceRecordDownloadCallBack)strs[0]).voiceRecordDownloadCallback(Voice.SUCCESS, strs[1].toString(), "");
+						((IVoiceRecordDownloadCallBack)args[0]).voiceRecordDownloadCallback(Voice.SUCCESS, args[1].toString(), "");
 						break;
 					case 9:
-						((IVoiceRecordDownloadCallBack)strs[0]).voiceRecordDownloadCallback(Voice.ERROR, "", strs[1].toString());
+						((IVoiceRecordDownloadCallBack)args[0]).voiceRecordDownloadCallback(Voice.ERROR, "", args[1].toString());
 						break;
 				}
 				
@@ -150,7 +150,7 @@ public class Voice {
 			
 			@Override
 			public void requestError(String permission) {
-				event.setParams(2, "尊敬的玩家您好，由于您拒绝了访问SD卡权限，语音功能将不能正常使用！您可以在设置中重新授权！", "用户拒绝了数据储存权限");
+				event.send(2, "尊敬的玩家您好，由于您拒绝了访问SD卡权限，语音功能将不能正常使用！您可以在设置中重新授权！", "用户拒绝了数据储存权限");
 			}
 		});
 	}
@@ -171,7 +171,7 @@ public class Voice {
 			} catch (Exception e) {
 				YCLog.d(TAG, "YC_record was error");
 				isRunning = false;
-				event.setParams(5, "录音服务异常");
+				event.send(5, "录音服务异常");
 			}
 		}
 	}
@@ -266,7 +266,7 @@ public class Voice {
 				
 				YCLog.d(TAG, "YC_Recording time is long, the system automatically stops");
 
-				event.setParams(1, nativePath);
+				event.send(1, nativePath);
 				isRunning = false;
 			}
 		});
@@ -303,12 +303,12 @@ public class Voice {
 			public void onResponse(CallbackResult result) {
 		
 				String localPath = ((DownloadResult)result).localFilePath;
-				event.setParams(8, callback, localPath);
+				event.send(8, callback, localPath);
 			}
 
 			@Override
 			public void onError(Exception e) {
-				event.setParams(9, callback, e.getMessage());
+				event.send(9, callback, e.getMessage());
 			}
 		});
 	}
@@ -349,7 +349,7 @@ public class Voice {
 				
 				@Override
 				public void requestError(String permission) {
-					event.setParams(2, "尊敬的玩家您好，由于您拒绝了访问麦克风权限，语音功能将不能正常使用！您可以在设置中重新授权！", "用户拒绝了访问麦克风权限");
+					event.send(2, "尊敬的玩家您好，由于您拒绝了访问麦克风权限，语音功能将不能正常使用！您可以在设置中重新授权！", "用户拒绝了访问麦克风权限");
 				}
 			});
 		} else {
@@ -369,7 +369,7 @@ public class Voice {
 			isRunning = false;
 			int length = AudioEncoder.getInstance().stop();
 			
-			event.setParams(1, nativePath, length);
+			event.send(1, nativePath, length);
 		}
 	}
 	
@@ -405,20 +405,20 @@ public class Voice {
 					// Success needs both a zero result code and a msg of "0"; any other msg is
 					// passed on as the error text.
 					if ("0".equals(translateResult.msg)) {
-						event.setParams(3, callback, translateResult.result);
+						event.send(3, callback, translateResult.result);
 					}
 					else {
-						event.setParams(4, callback, result.msg);
+						event.send(4, callback, result.msg);
 					}
 				}
 				else {
-					event.setParams(4, callback, result.msg);
+					event.send(4, callback, result.msg);
 				}
 			}
 			
 			@Override
 			public void onError(Exception e) {
-				event.setParams(4, callback, e.getMessage());
+				event.send(4, callback, e.getMessage());
 			}
 		});
 	}
@@ -454,10 +454,10 @@ public class Voice {
 					if (resultUpload.code == 0) {
 						String key = resultUpload.key;
 						String url = resultUpload.downHost[0] + key;
-						event.setParams(6, callback, url, resultUpload.localFilePath, key);
+						event.send(6, callback, url, resultUpload.localFilePath, key);
 					}
 					else {
-						event.setParams(7, callback, resultUpload.localFilePath, resultUpload.msg);
+						event.send(7, callback, resultUpload.localFilePath, resultUpload.msg);
 					}
 				}
 				
@@ -465,7 +465,7 @@ public class Voice {
 				public void onError(Exception e) {
 					// A thrown error reports serverPath as the local path, while a failed response
 					// reports the path from the server result.
-					event.setParams(7, callback, serverPath, "上传服务异常");
+					event.send(7, callback, serverPath, "上传服务异常");
 				}
 			});
 			YCLog.d(TAG, "YC_serverPath:"+fileKey +" fileName:"+ fileName);
@@ -473,24 +473,18 @@ public class Voice {
 	}
 
 	public interface IVoiceRecordCallBack {
-		/**
-		 * Arguments: code (SUCCESS or ERROR), file path, duration, error text.
-		 */
-		void voiceRecordCallback(int p0, String p1, int p2, String p3);
+		void voiceRecordCallback(int code, String path, int duration, String error);
 	}
 
 	public interface IVoiceRecordDownloadCallBack {
-		void voiceRecordDownloadCallback(int p0, String p1, String p2);
+		void voiceRecordDownloadCallback(int code, String localPath, String error);
 	}
 
 	public interface IVoiceRecordUploadCallBack {
-		/**
-		 * Arguments: code (SUCCESS or ERROR), url, local path, key, error text.
-		 */
-		void voiceRecordUploadCallback(int p0, String p1, String p2, String p3, String p4);
+		void voiceRecordUploadCallback(int code, String url, String localPath, String key, String error);
 	}
 
 	public interface IVoiceTranslateCallBack {
-		void voideTanslateCallback(int p0, String p1, String p2);
+		void voideTanslateCallback(int code, String result, String error);
 	}
 }
