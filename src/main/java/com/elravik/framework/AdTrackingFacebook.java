@@ -38,13 +38,12 @@ public class AdTrackingFacebook implements InterfaceAdTracking {
 
     private void configDeveloperInfo(final Hashtable<String, String> cpInfo) {
         LogD("configDeveloperInfo(" + cpInfo.toString() + ")invoked!");
-        final Hashtable<String, String> curCPInfo = cpInfo;
         // mLogger is assigned only inside this main-thread task, after activateApp, and onPay and
         // trackEvent call through it.
         PluginWrapper.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                mApplicationId = curCPInfo.get("com.facebook.sdk.ApplicationId");
+                mApplicationId = cpInfo.get("com.facebook.sdk.ApplicationId");
                 // Login results from the wrapper are ignored here.
                 ILoginCallback listener = new ILoginCallback() {
                     @Override
@@ -52,7 +51,7 @@ public class AdTrackingFacebook implements InterfaceAdTracking {
                     @Override
                     public void onFailed(int ret, String msg) {}
                 };
-                boolean ret = FacebookWrapper.getInstance().initSDK(mContext, curCPInfo, mAdapter, listener);
+                boolean ret = FacebookWrapper.getInstance().initSDK(mContext, cpInfo, mAdapter, listener);
                 if(!ret) {
                 }
                 // Facebook debug output and app-event logging are turned on only in plugin debug

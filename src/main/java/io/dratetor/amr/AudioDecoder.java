@@ -97,7 +97,7 @@ public class AudioDecoder {
 				}
 				// The frame type sits in bits 3 to 6 of the frame header byte.
 				int frameType = (buffer[0] >> 3) & 0x0F;
-				int short_size = block_size[(int)frameType];
+				int short_size = block_size[frameType];
 				offset +=1;
 				if (mInputStream.read(buffer, 1, short_size) != short_size) {
 					break;
@@ -136,7 +136,7 @@ public class AudioDecoder {
 	
 	public boolean isRunning() {
 		// True only while a play started by start() has not yet been stopped or finished.
-		return mRunning & mThread != null ? true : false;
+		return mRunning & mThread != null;
 	}
 
 	public void setListener(AudioPlayListener listener) {

@@ -210,7 +210,7 @@ public class AudioEncoder {
 	}
 	
 	public boolean isRunning() {
-		return mRunning & mThread != null ? true : false;
+		return mRunning & mThread != null;
 	}
 	
 	public void setListener(AudioListener listener) {

@@ -15,7 +15,6 @@ import com.garlatra.ycsdk.util.YCUtil;
 import com.garlatra.ycsdk.ycsdkinterface.IShareCallback;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -114,8 +113,7 @@ public class YCSDKPlug {
      */
     public void init(Activity activity, YCSDKUserInfo user, YCSDKRoleInfo role, Proxy proxy) {
         YCUtil.setActivity(activity);
-        Map<String, String> map = new HashMap<>();
-        map = YCUtil.AppUtil.getMetadata();
+        Map<String, String> map = YCUtil.AppUtil.getMetadata();
         // A fresh list on every init, so calling init again drops the earlier plugins without
         // calling destory on them.
         proxyList = new ArrayList<>();

@@ -34,8 +34,7 @@ public class YCSDKDESUtil {
 	 * @throws IOException
 	 */
 	public byte[] deBase64(String str) throws IOException {
-		byte[] b = Base64.decode(str, Base64.DEFAULT);
-		return b;
+		return Base64.decode(str, Base64.DEFAULT);
 	}
 	
 	/**

@@ -102,7 +102,7 @@ public class YCSDKDownAPK {
 			OutputStream os = new FileOutputStream(file);
 			int tmp;
 			 
-			while (100 >0 && inputStream!=null){
+			while (inputStream!=null){
 				tmp =inputStream.read(b);
 				if (tmp<0){
 					break;

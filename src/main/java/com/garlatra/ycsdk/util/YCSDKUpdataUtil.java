@@ -199,7 +199,7 @@ public class YCSDKUpdataUtil {
 	
 	private void downApk(String url) {
 		
-		String pkgName = channelCode + "_" + com.garlatra.ycsdk.util.YCUtil.AppUtil.getVersionName() + ".apk";
+		String pkgName = channelCode + "_" + YCUtil.AppUtil.getVersionName() + ".apk";
 		String sdPath = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ? Environment.getExternalStorageDirectory().getPath() : Environment.getExternalStorageDirectory().toString();
 			
 		YCSDKDownAPK.getInStance().loadFile(activity, url, pkgName, sdPath, new YCSDKDownAPK.LoadCallBack() {
@@ -211,7 +211,7 @@ public class YCSDKUpdataUtil {
 				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						com.garlatra.ycsdk.util.YCUtil.showToast("更新失败：" + message);
+						YCUtil.showToast("更新失败：" + message);
 					}
 				});
 			}

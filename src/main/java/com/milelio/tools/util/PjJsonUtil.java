@@ -21,10 +21,8 @@ public class PjJsonUtil {
     }
 
 
-    public static JSONObject stringToJsonObject(String filePath) throws Exception {
-        JSONObject json = null;
+    public static JSONObject stringToJsonObject(String jsonStr) throws Exception {
         // Parses the argument itself as JSON text; malformed text throws.
-        json = new JSONObject(filePath);
-        return json;
+        return new JSONObject(jsonStr);
     }
 }

@@ -80,7 +80,7 @@ public class PlugXg extends YCSDKPlugProxy {
 					String cd = "";
 					try {
 						// Any parse failure leaves cd empty, so the dialog stays hidden.
-						cd = (String) YCUtil.getJsonStringToMap(response).get("open");
+						cd = YCUtil.getJsonStringToMap(response).get("open");
 					} catch (Exception e) {
 
 					}
@@ -167,8 +167,7 @@ public class PlugXg extends YCSDKPlugProxy {
 					builder.setPositiveButton("点我复制", new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							ClipboardManager clipboard;
-							clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+							ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 							// content is the same final string shown in the dialog, so the copied
 							// text matches what is displayed.
 							clipboard.setPrimaryClip(ClipData.newPlainText("ClipData", content));

@@ -62,10 +62,6 @@ public class Voice {
 	 */
 	private class EventHandler {
 		
-		public EventHandler() {
-			super();
-		}
-		
 		/**
 		 *
 		 * Posts the given message id with its own parameters
@@ -130,7 +126,6 @@ public class Voice {
 	 * @param user
 	 */
 	public Voice(Activity act, YCSDKUserInfo user) {
-		super();
 		this.user = user;
 		this.activity = act;
 		event = new EventHandler();

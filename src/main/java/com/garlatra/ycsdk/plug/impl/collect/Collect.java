@@ -236,26 +236,26 @@ public class Collect {
    * @param params
    */
   private void sendRequestEvent(int type, Map<String, String> params) {
-    String rid = "";
+    String url = "";
     YCLog.d(TAG, "YC_type:"+type);
     // Event type picks the endpoint: 0 activate, 1 start, 2 register, 3 login. Any other type
     // returns without sending.
     switch (type) {
       case 0:
         // Application activate.
-        rid = mHost + "_a.gif";
+        url = mHost + "_a.gif";
         break;
       case 1:
         // Application start.
-        rid = mHost + "_s.gif";
+        url = mHost + "_s.gif";
         break;
       case 2:
         // Register application.
-        rid = mHost + "_c.gif";
+        url = mHost + "_c.gif";
         break;
       case 3:
         // Login application.
-        rid = mHost + "_l.gif";
+        url = mHost + "_l.gif";
         break;
       default:
         return;
@@ -267,8 +267,6 @@ public class Collect {
     }
 
     try {
-
-      String url = rid;
       // The response is ignored, and only a thrown exception is logged.
       HttpUtil.getInstance().execute(HttpMethod.GET, url, params, new StringCallback() {
         @Override
@@ -329,11 +327,9 @@ public class Collect {
        oldAppVersion = "";
        SharedPreferences.Editor editor = preferences.edit();
        editor.putString(KEY_VERSION, application_version);
-       // These literal keys equal ADVERTISEMENT_id, PRODUCT_ID and SDK_CHANNEL_CODE, which
-       // activateApplication fills, and they must stay in step.
-       editor.putString(KEY_AD,data.get("ad"));
-       editor.putString(KEY_PRODUCT,data.get("a"));
-       editor.putString(KEY_SDK,data.get("si"));
+       editor.putString(KEY_AD,data.get(ADVERTISEMENT_id));
+       editor.putString(KEY_PRODUCT,data.get(PRODUCT_ID));
+       editor.putString(KEY_SDK,data.get(SDK_CHANNEL_CODE));
        // commit writes synchronously, so the stored version is in place before the caller
        // continues.
        editor.commit();
