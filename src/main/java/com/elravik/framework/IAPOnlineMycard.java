@@ -155,10 +155,10 @@ public class IAPOnlineMycard implements InterfaceIAP {
 						payResult(1, response);
 						return;
 					}
-					JSONObject arrayJsonObj = jsonObject.getJSONObject("data");
-					mOrderId = arrayJsonObj.getString("order_id");
-					mChannelProductId = arrayJsonObj.getString("channel_product_id");
-					JSONObject expand = arrayJsonObj.getJSONObject("order_expand");
+					JSONObject dataObj = jsonObject.getJSONObject("data");
+					mOrderId = dataObj.getString("order_id");
+					mChannelProductId = dataObj.getString("channel_product_id");
+					JSONObject expand = dataObj.getJSONObject("order_expand");
 					if(expand.getString("status").equals("ok")){
 						authcode = expand.getJSONObject("result").getString("AuthCode");
 					}
@@ -318,9 +318,9 @@ public class IAPOnlineMycard implements InterfaceIAP {
 	protected void getNotifyInfo(Hashtable<String, String> sendInfo){
 		String[] arr = new String[sendInfo.size()];
 		int i;
-		Object[] obja = sendInfo.keySet().toArray();
-		for(i = 0;i<obja.length;i++){
-			arr[i] = obja[i].toString();
+		Object[] keys = sendInfo.keySet().toArray();
+		for(i = 0;i<keys.length;i++){
+			arr[i] = keys[i].toString();
 		}
 		Arrays.sort(arr);
 		StringBuffer stringBuffer = new StringBuffer();
